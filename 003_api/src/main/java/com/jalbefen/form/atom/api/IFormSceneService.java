@@ -1,0 +1,86 @@
+package com.jalbefen.form.atom.api;
+
+import com.jalbefen.form.atom.domain.FormScene;
+
+import java.util.List;
+
+/**
+ * 表单场景Service接口
+ * 
+ * 
+ * 
+ */
+public interface IFormSceneService 
+{
+    /**
+     * 查询表单场景
+     * 
+     * 
+     * @param id 表单场景ID
+     * @return 表单场景
+     */
+    FormScene selectFormSceneById(Long id);
+
+    /**
+     * 查询表单场景列表
+     * 
+     * 
+     * @param formScene 表单场景
+     * @return 表单场景集合
+     */
+    List<FormScene> selectFormSceneList(FormScene formScene);
+
+    /**
+     * 新增表单场景
+     * 
+     * 
+     * @param formScene 表单场景
+     * @return 结果
+     */
+    int insertFormScene(FormScene formScene);
+
+    /**
+     * 修改表单场景
+     * 
+     * 
+     * @param formScene 表单场景
+     * @return 结果
+     */
+    int updateFormScene(FormScene formScene);
+
+    /**
+     * 批量删除表单场景
+     * 
+     * 
+     * @param ids 需要删除的表单场景ID
+     * @return 结果
+     */
+    int deleteFormSceneByIds(String ids);
+
+    /**
+     * 删除表单场景信息
+     * 
+     * 
+     * @param id 表单场景ID
+     * @return 结果
+     */
+    int deleteFormSceneById(Long id);
+
+    /**
+     * Batch sequence shift within a scene code, counterpart of reduceFormSceneSequenceBach; call
+     * the two as a pair so positions stay consistent.
+     */
+    int addFormSceneSequenceBach(String sceneCode,Integer sequence);
+
+    /**
+     * Batch counterpart of addFormSceneSequenceBach for the opposite shift within the same scene
+     * code.
+     */
+    int reduceFormSceneSequenceBach(String sceneCode,Integer sequence);
+
+    /**
+     * Returns nothing; results are collected into the caller-supplied list, so pass a mutable
+     * list.
+     */
+    void getFormSceneChildrenIds(String id, List<String> parentIds);
+}

@@ -1,0 +1,20 @@
+package com.jalbefen.form.busi.api;
+
+import com.alibaba.fastjson.JSONObject;
+
+import java.util.concurrent.atomic.AtomicInteger;
+
+/**
+ * IFormSaveModulePropRelService(保存设置属性定义表单影响关系)
+ *
+ */
+public interface IFormSaveModulePropRelService {
+
+    /**
+     * 保存模块属性关系
+     * @param bizcomp 业务组件
+     * @param json 组件JSON
+     * @param atomicReferent 自增ID
+     */
+    void saveModulePropRel(JSONObject bizcomp, JSONObject json, AtomicInteger atomicReferent);
+}

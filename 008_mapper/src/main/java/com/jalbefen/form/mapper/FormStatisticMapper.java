@@ -1,0 +1,5 @@
+package com.jalbefen.form.mapper;
+
+public interface FormStatisticMapper {
+
+}

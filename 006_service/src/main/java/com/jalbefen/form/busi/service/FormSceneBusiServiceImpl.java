@@ -55,10 +55,8 @@ public class FormSceneBusiServiceImpl implements IFormSceneBusiService {
                 obj.put("sceneLevel", prop.getSceneLevel());
                 obj.put("sceneStatus", prop.getSceneStatus());
                 Date gmtCreate = prop.getGmtCreate();
-                // The value written is the current date from DateUtils.dateTime(), not the stored
-                // gmtCreate; the stored value only decides whether the key appears at all.
                 if (!CommonUtil.isEmpty(gmtCreate)) {
-                    obj.put("gmtCreate", DateUtils.dateTime());
+                    obj.put("gmtCreate", DateUtils.dateTime(gmtCreate));
                 }
                 array.add(obj);
             }

@@ -291,7 +291,7 @@ public class FormAtomicCompServiceImpl implements IFormAtomicCompService {
         int i=0;
         // Throws if the attribute service returns no "array" key, since array is then null.
         for(int index=0;index<array.size();index++){
-            String atomicCompJson = array.getString(index);
+            String atomicCompJson = JSONObject.toJSONString(array.get(index));
             // 解析字符串转为原子组件对象
             FormAtomicComp atomicComp = JSONObject.parseObject(atomicCompJson, FormAtomicComp.class);
             FormPropConfig config = new FormPropConfig();

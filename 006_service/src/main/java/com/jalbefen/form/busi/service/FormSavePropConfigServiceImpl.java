@@ -46,7 +46,7 @@ public class FormSavePropConfigServiceImpl implements IFormSavePropConfigService
         		// and a compType that is empty or "prop".
         		if(proppProperty.get("moduleId")==null&&proppProperty.get("ui:wrapper")==null&&(CommonUtil.isEmpty(compType)||"prop".equals(compType))) {  //无子属性 //格栅化属性组
         			dealPropCondig(propKey,proppProperty,status,sequence,json);
-	        		propIds.add(proppProperty.getString("propId"));
+	        		propIds.add(json.getString("propId"));
         		}else {//有子属性
         			proppProperty.put("parentModuleId", json.get("moduleId"));
         			proppProperty.put("templateId", json.get("templateId"));

@@ -9,6 +9,7 @@ import com.jalbefen.core.util.CommonUtil;
 import com.jalbefen.core.util.DateUtils;
 import com.jalbefen.core.util.StringUtils;
 import com.jalbefen.form.atom.api.IFormModuleService;
+import com.jalbefen.form.atom.api.IFormScenePageRelService;
 import com.jalbefen.form.atom.api.IFormSceneService;
 import com.jalbefen.form.atom.api.IFormTemplateModuleRelService;
 import com.jalbefen.form.atom.api.IFormTemplateService;
@@ -20,10 +21,12 @@ import com.jalbefen.form.atom.domain.FormTemplateModuleRel;
 import com.jalbefen.form.busi.api.IFormBusinessCompService;
 import com.jalbefen.form.busi.api.IFormPageCompService;
 import com.jalbefen.form.mapper.FormModulePropRelMapper;
+import com.jalbefen.form.rpc.api.FormScenePageRelRpcService;
 
 import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
+import java.util.Map;
 import java.util.concurrent.atomic.AtomicInteger;
 
 import javax.xml.bind.ValidationException;
@@ -40,7 +43,7 @@ import org.springframework.transaction.annotation.Transactional;
  */
 @Service("formPageCompService")
 @Transactional(rollbackFor = Exception.class)
-public class FormPageCompServiceImpl implements IFormPageCompService {
+public class FormPageCompServiceImpl implements IFormPageCompService, FormScenePageRelRpcService {
 
 	private static final Logger log = LoggerFactory.getLogger(FormPageCompServiceImpl.class);
 
@@ -64,6 +67,16 @@ public class FormPageCompServiceImpl implements IFormPageCompService {
 	private ITemplateService templateService;
 	@Autowired
 	IFormSceneService formSceneService;
+	@Autowired
+	private IFormScenePageRelService formScenePageRelService;
+
+	@Override
+	public List<Map<String, Object>> selectViewBySceneCodeAndCategoryCode(String scene, String category) {
+		JSONObject paramJson = new JSONObject();
+		paramJson.put("sceneCode", scene);
+		paramJson.put("categoryCode", category);
+		return formScenePageRelService.selectViewBySceneCodeAndCategoryCode(paramJson);
+	}
 
 	@Override
 	public String getBusinessCompId(Long id){
@@ -82,7 +95,14 @@ public class FormPageCompServiceImpl implements IFormPageCompService {
 	}
 	@Override
 	public JSONArray list(String data){
-		return null;
+		JSONArray array = new JSONArray();
+		List<FormTemplate> formTemplates = formTemplateService.selectFormTemplateList(new FormTemplate());
+		if(CommonUtil.isNotEmpty(formTemplates)){
+			for(FormTemplate formTemplate : formTemplates){
+				array.add(getPageComp(formTemplate.getId()));
+			}
+		}
+		return array;
 	}
 
 	@Override

@@ -11,6 +11,7 @@ import com.jalbefen.form.busi.api.IFormSceneBusiService;
 
 import java.util.Date;
 import java.util.List;
+import org.apache.commons.lang.RandomStringUtils;
 
 import org.springframework.beans.factory.annotation.Autowired;
 import org.springframework.stereotype.Service;
@@ -48,20 +49,24 @@ public class FormSceneBusiServiceImpl implements IFormSceneBusiService {
         List<FormScene> formScenes = formSceneService.selectFormSceneList(formScene);
         if (CommonUtil.isNotEmpty(formScenes)) {
             for(FormScene prop : formScenes) {
-                JSONObject obj = new JSONObject();
-                obj.put("sceneId", prop.getId());
-                obj.put("sceneCode", prop.getSceneCode());
-                obj.put("sceneName", prop.getSceneName());
-                obj.put("sceneLevel", prop.getSceneLevel());
-                obj.put("sceneStatus", prop.getSceneStatus());
-                Date gmtCreate = prop.getGmtCreate();
-                if (!CommonUtil.isEmpty(gmtCreate)) {
-                    obj.put("gmtCreate", DateUtils.dateTime(gmtCreate));
-                }
-                array.add(obj);
+                array.add(getSceneJson(prop));
             }
         }
         return array;
+    }
+
+    private JSONObject getSceneJson(FormScene prop) {
+        JSONObject obj = new JSONObject();
+        obj.put("sceneId", prop.getId());
+        obj.put("sceneCode", prop.getSceneCode());
+        obj.put("sceneName", prop.getSceneName());
+        obj.put("sceneLevel", prop.getSceneLevel());
+        obj.put("sceneStatus", prop.getSceneStatus());
+        Date gmtCreate = prop.getGmtCreate();
+        if (!CommonUtil.isEmpty(gmtCreate)) {
+            obj.put("gmtCreate", DateUtils.dateTime(gmtCreate));
+        }
+        return obj;
     }
 
     @Override
@@ -114,11 +119,7 @@ public class FormSceneBusiServiceImpl implements IFormSceneBusiService {
 
     @Override
     public JSONObject getScene(Long id) {
-        JSONObject obj = new JSONObject();
-        // The looked-up scene is discarded; the reply carries only the id that was passed in.
-        formSceneService.selectFormSceneById(id);
-        obj.put("id", id);
-        return obj;
+        return getSceneJson(formSceneService.selectFormSceneById(id));
     }
 
     @Override
@@ -193,8 +194,11 @@ public class FormSceneBusiServiceImpl implements IFormSceneBusiService {
     public JSONObject copyScene(Long id) {
         JSONObject obj = new JSONObject();
         FormScene formScene = formSceneService.selectFormSceneById(id);
-        // The key is an empty string; the reply holds only the scene id.
-        obj.put("", formScene.getId());
+        // The id is cleared so the insert creates a new row; the copy gets a random code.
+        formScene.setId(null);
+        formScene.setSceneCode("scene_"+ RandomStringUtils.randomAlphanumeric(7));
+        formSceneService.insertFormScene(formScene);
+        obj.put("status", 1);
         return obj;
     }
 
@@ -202,7 +206,8 @@ public class FormSceneBusiServiceImpl implements IFormSceneBusiService {
     public JSONObject deployScene(Long id) {
         JSONObject obj = new JSONObject();
         FormScene formScene = formSceneService.selectFormSceneById(id);
-        obj.put("", formScene.getId());
+        formScene.setSceneStatus("02");
+        obj.put("status", formSceneService.updateFormScene(formScene));
         return obj;
     }
 

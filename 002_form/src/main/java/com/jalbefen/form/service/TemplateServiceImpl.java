@@ -31,7 +31,7 @@ import org.springframework.transaction.annotation.Transactional;
  */
 @Service("templateService")
 @Transactional(readOnly = true)
-public class TemplateServiceImpl implements ITemplateService {
+public class TemplateServiceImpl implements ITemplateService, com.jalbefen.form.rpc.api.ITemplateService {
     private static final Logger log = LoggerFactory.getLogger(TemplateServiceImpl.class);
 
     @Autowired

@@ -3,17 +3,22 @@ package com.jalbefen.form.processor.build.format;
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 import com.jalbefen.core.base.domain.AjaxResult;
+import com.jalbefen.form.mapper.SysDictDataMapper;
 import com.jalbefen.form.processor.build.BaseFormatProcessor;
 
+import org.springframework.beans.factory.annotation.Autowired;
 import org.springframework.stereotype.Component;
 
 @Component
 public class BatchDictValueToLabelProcessor extends BaseFormatProcessor {
 
+	@Autowired
+	private SysDictDataMapper sysDictDataMapper;
+
 
 	@Override
 	public void build(String format, JSONObject dataJson) {
-		AjaxResult result = new AjaxResult();
+		AjaxResult result = AjaxResult.success(sysDictDataMapper.selectDictLabelByType(format));
 		// The dictionary comes from the code and data entries of the result, and nothing is
 		// converted unless code is 200.
 		if(Integer.parseInt(result.get("code").toString())== 200){
@@ -41,9 +46,8 @@ public class BatchDictValueToLabelProcessor extends BaseFormatProcessor {
 					JSONArray valArray =new JSONArray();
 					int j = array.size();
 					for (int i = 0; i < j; i ++) {
-						// Every pass splits the whole data field rather than element i, so all
-						// entries of valArray come out the same.
-						String val1 = dataJson.getString("data");
+						// Each element is split on its own commas, like the object case.
+						String val1 = array.getString(i);
 						String[] vals1 = val1.split(",");
 						String value1 = null;
 						for(int k=0;k<vals1.length;k++){

@@ -3,17 +3,22 @@ package com.jalbefen.form.processor.build.format;
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 import com.jalbefen.core.base.domain.AjaxResult;
+import com.jalbefen.form.mapper.SysDictDataMapper;
 import com.jalbefen.form.processor.build.BaseFormatProcessor;
 
+import org.springframework.beans.factory.annotation.Autowired;
 import org.springframework.stereotype.Component;
 
 @Component
 public class DictValueToLabelProcessor extends BaseFormatProcessor {
 
+	@Autowired
+	private SysDictDataMapper sysDictDataMapper;
+
 
 	@Override
 	public void build(String format, JSONObject dataJson) {
-		AjaxResult result = new AjaxResult();
+		AjaxResult result = AjaxResult.success(sysDictDataMapper.selectDictLabelByType(format));
 		// Labels are looked up only when the result code is 200, from the data map in the result.
 		if(Integer.parseInt(result.get("code").toString())== 200){
 			JSONObject dictJson =(JSONObject) result.get("data");

@@ -6,15 +6,20 @@ import com.jalbefen.core.base.domain.AjaxResult;
 import com.jalbefen.core.base.domain.entity.SysDictData;
 import com.jalbefen.core.util.CommonUtil;
 import com.jalbefen.form.common.DicUtil;
+import com.jalbefen.form.mapper.SysDictDataMapper;
 import com.jalbefen.form.processor.build.BaseFormatProcessor;
 
 import java.util.List;
 import java.util.Objects;
 
+import org.springframework.beans.factory.annotation.Autowired;
 import org.springframework.stereotype.Component;
 
 @Component
 public class SystemDictDataProcessor extends BaseFormatProcessor {
+
+    @Autowired
+    private SysDictDataMapper sysDictDataMapper;
 
     /**
      * 字典code
@@ -44,7 +49,7 @@ public class SystemDictDataProcessor extends BaseFormatProcessor {
         // result code is not 200.
         JSONArray dictDataArray = new JSONArray();
         if (CommonUtil.isNotEmpty(dictType)) {
-            AjaxResult dictResult = new AjaxResult();
+            AjaxResult dictResult = AjaxResult.success(sysDictDataMapper.selectDictDataByType(dictType));
             // Objects.equals compares against Integer 200, so a code stored as a string or a long
             // does not match.
             if (Objects.equals(dictResult.get("code"), 200)) {

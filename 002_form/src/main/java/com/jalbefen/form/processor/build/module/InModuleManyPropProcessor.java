@@ -99,8 +99,7 @@ public class InModuleManyPropProcessor extends CommonModuleProcessor {
                             JSONObject prop = JSONObject.parseObject(propObject.toString());
                         }
                         // moduleElements accumulates across items, so elements from every array
-                        // entry end up in one list. Note that this branch never adds componentJson
-                        // to components.
+                        // entry end up in one list.
                         moduleElements.addAll(moduleElementsArray);
                         componentJson.put("elements", moduleElements);
                     }
@@ -111,6 +110,7 @@ public class InModuleManyPropProcessor extends CommonModuleProcessor {
 
                     i++;
                 }
+                components.add(componentJson);
             }
         }
     }

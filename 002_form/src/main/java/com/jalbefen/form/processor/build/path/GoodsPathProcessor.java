@@ -20,6 +20,8 @@ public class GoodsPathProcessor extends BasePathProcessor{
 	public void build(FormPropConfig formPropConfig, JSONObject paramJson, JSONObject dataJson) {
 		String goodsSku = (String) JSONPath.eval(paramJson, "$.factor.goodsSku");
 		dataJson.put("goodsDictData", buildGoodAttrsService.findAllGoodAttrs(goodsSku));
+		// Handed on for the goods format processors, which read the SKU as goodsCode.
+		dataJson.put("goodsCode", goodsSku);
 		
 		String path = formPropConfig.getDependField();
 		if (CommonUtil.isNotEmpty(path)) {

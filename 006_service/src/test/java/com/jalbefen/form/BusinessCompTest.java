@@ -63,6 +63,12 @@ class BusinessCompTest {
         assertEquals(List.of("bc_name", "bc_new"), relatedProps(moduleId));
         assertEquals("BC Module 2", jdbc.queryForObject("select module_name from form_module where id = ?", String.class, moduleId));
         assertEquals("Name 2", jdbc.queryForObject("select prop_name from form_prop_config where id = ?", String.class, nameId));
+        assertEquals(List.of(1, 2), jdbc.queryForList("select sequence from form_module_prop_rel where module_id = ? order by sequence", Integer.class, moduleId));
+
+        saveService.saveBusinessComp("{\"schema\":{\"properties\":{\"bc_mod_3\":{\"moduleId\":\"" + moduleId
+                + "\",\"title\":\"BC Module 3\",\"ui:wrapper\":\"tabs\",\"description\":\"retitled\"}}}}");
+        assertEquals("bc_mod_3 BC Module 3 tabs retitled", jdbc.queryForObject(
+                "select concat_ws(' ', module_code, module_name, module_type, remark) from form_module where id = ?", String.class, moduleId));
     }
 
     @Test

@@ -87,9 +87,10 @@ public class FormSaveModuleServiceImpl implements IFormSaveModuleService {
 			module.setModuleType(moduleProperty.get("ui:wrapper-orinige")==null?moduleProperty.getString("ui:wrapper"):moduleProperty.getString("ui:wrapper-orinige"));
 			module.setRemark(moduleProperty.getString("description"));
 		}
-		// When moduleId is set and a template id exists, the module object stays empty apart from
-		// what the update service fills in, because the fields above are only set for new modules.
+		// When moduleId is set and a template id exists, the module object holds only its id,
+		// because the fields above are only set for new modules.
 		if(CommonUtil.isNotEmpty(moduleId)&&(moduleProperty.get("isInsert")==null||moduleProperty.getInteger("isInsert")!=1)) {//不为空，则修改
+			module.setId(Long.valueOf(moduleId));
 			int i= formModuleService.updateFormModule(module);
 			status.set(i);
 		}else{

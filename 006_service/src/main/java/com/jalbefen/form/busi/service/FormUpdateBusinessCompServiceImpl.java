@@ -211,6 +211,7 @@ public class FormUpdateBusinessCompServiceImpl implements IFormUpdateBusinessCom
         JSONObject json = new JSONObject();
         json.put("propId", propId);
         json.put("moduleId", finalModuleId);
+        json.put("propSequence", sequence.get());
         // Links the property to its module using the resolved propId, which is null if the insert
         // failed.
         formSaveModulePropRelService.saveModulePropRel(proppProperty, json, status);

@@ -80,7 +80,7 @@ class FormatProcessorTest {
                 JSONObject.parseObject("{\"factor\":{\"goodsSku\":\"FP-SKU\"},\"data\":{\"color\":\"b\"}}"), data);
 
         JSONObject label = JSONObject.parseObject(format("goodsDictValueToLabelProcessor", "fp_color", data.toJSONString()));
-        assertEquals("Blue", label.getString("realValue"));
+        assertEquals("Blue", label.getString("data"));
         assertEquals("XL", JSONObject.parseObject(format("goodsDefaultValueProcessor", "fp_size", data.toJSONString())).getString("defaultVal"));
         JSONObject dict = JSONObject.parseObject(format("goodsDictDataProcessor", "fp_color", data.toJSONString()));
         assertEquals("r", dict.getString("defaultVal"));

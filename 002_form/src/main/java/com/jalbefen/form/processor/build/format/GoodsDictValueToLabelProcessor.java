@@ -27,6 +27,8 @@ public class GoodsDictValueToLabelProcessor extends BaseFormatProcessor {
             Map<String,String> valueLabelMapByType = buildGoodAttrsService.getValueLabelMapByType(dataJson.getString("goodsCode"),format);
             // A value missing from the map becomes null.
             realValue = valueLabelMapByType.get(realValue);
+            // The module processors show the value from data.
+            dataJson.put("data",realValue);
         }
 
         dataJson.put("realValue",realValue);

@@ -122,9 +122,11 @@ class ModuleProcessorTest {
     @Test
     void manyPropsAndManyModules() {
         long group = rows.place(tmpl, rows.module("mp_group"), null, "inModuleManyPropProcessor", 1);
+        rows.rel(moduleOf(group), rows.prop("mp_own", "input", "objectPathProcessor", "$.data.own"), 1);
         child("mp_item", moduleOf(group), "$.data.n");
-        JSONObject single = build("inModuleManyPropProcessor", group, "{\"data\":{\"n\":\"only\"}}").getJSONObject(0);
-        assertEquals("only", single.getJSONArray("elements").getJSONObject(0).getJSONArray("elements").getJSONObject(0).getString("realValue"));
+        JSONObject single = build("inModuleManyPropProcessor", group, "{\"data\":{\"n\":\"only\",\"own\":\"mine\"}}").getJSONObject(0);
+        assertEquals("mine", single.getJSONArray("elements").getJSONObject(0).getString("realValue"));
+        assertEquals("only", single.getJSONArray("elements").getJSONObject(1).getJSONArray("elements").getJSONObject(0).getString("realValue"));
         jdbc.update("update form_template_module_rel set module_value_depend_data = '$.data.items' where id = ?", group);
         JSONArray grouped = build("inModuleManyPropProcessor", group, "{\"data\":{\"items\":[{\"n\":\"a\"},{\"n\":\"b\"}]}}");
         assertEquals(1, grouped.size());

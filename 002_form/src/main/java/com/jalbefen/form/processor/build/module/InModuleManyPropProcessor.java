@@ -59,9 +59,12 @@ public class InModuleManyPropProcessor extends CommonModuleProcessor {
 
         JSONObject componentJson = new JSONObject();
         JSONArray moduleElements = new JSONArray();
-        // Fills componentJson's base fields, presumably including its own "elements", which
-        // sub-module elements are appended to.
+        // Fills componentJson's base fields and the group's own "elements", which sub-module
+        // elements are appended to.
         dealBaseModule(componentJson, templateModuleRel);
+        FormModulePropRel moduleElementQuery = new FormModulePropRel();
+        moduleElementQuery.setModuleId(templateModuleRel.getModuleId());
+        dealModuleElements(componentJson, modulePropService.selectFormModulePropRelList(moduleElementQuery), paramJson);
 
         // With no dependency path, exactly one component is produced from the request data.
         if (CommonUtil.isBlank(templateModuleRel.getModuleValueDependData())) {//不依赖数据

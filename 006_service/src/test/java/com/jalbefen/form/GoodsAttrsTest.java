@@ -22,7 +22,10 @@ class GoodsAttrsTest {
             + "{\"attrCode\":\"gd_size\",\"attrName\":\"Size\",\"valueType\":\"INPUT\",\"attrValCodes\":\"XL\"}]}]}]}}";
 
     static final String SALE = "{\"success\":true,\"data\":{\"goodsType\":\"sale\",\"keyAttrs\":[{\"attrCode\":\"gd_plan\","
-            + "\"attrValues\":[{\"valueCode\":\"p1\",\"valueName\":\"Plan 1\"}]}],\"saleGoods\":[{\"goodsSku\":\"GD-SKU\"}]}}";
+            + "\"attrValues\":[{\"valueCode\":\"p1\",\"valueName\":\"Plan 1\"}]}],\"saleGoods\":[{\"goodsSku\":\"GD-SKU\"},{\"goodsSku\":\"GD-SKU2\"}]}}";
+
+    static final String SINGLE2 = "{\"success\":true,\"data\":{\"goodsType\":\"single\",\"productCategroy\":[{\"products\":[{\"productAttrs\":["
+            + "{\"attrCode\":\"gd_weight\",\"attrName\":\"Weight\",\"valueType\":\"INPUT\",\"attrValCodes\":\"2kg\"}]}]}]}}";
 
     @Autowired IBuildGoodAttrsService goodAttrsService;
     @Autowired JdbcTemplate jdbc;
@@ -32,7 +35,7 @@ class GoodsAttrsTest {
     void goods() {
         redis.delete(Arrays.asList("GOOD_ATTRS_GD-SKU", "GOOD_ATTRS_GD-SALE"));
         jdbc.update("delete from stub_goods_detail where goods_key like 'GD-%'");
-        jdbc.update("insert into stub_goods_detail values ('GD-SKU', ?), ('GD-SALE', ?)", SINGLE, SALE);
+        jdbc.update("insert into stub_goods_detail values ('GD-SKU', ?), ('GD-SALE', ?), ('GD-SKU2', ?)", SINGLE, SALE, SINGLE2);
     }
 
     @Test
@@ -55,7 +58,8 @@ class GoodsAttrsTest {
         JSONObject attrs = goodAttrsService.findAllGoodAttrs("GD-SALE");
         assertEquals("Plan 1", attrs.getJSONObject("gd_plan").getJSONArray("dictData").getJSONObject(0).getString("label"));
         assertEquals("XL", attrs.getString("gd_size"));
-        assertEquals(2, attrs.getJSONArray("array").size());
+        assertEquals("2kg", attrs.getString("gd_weight"));
+        assertEquals(3, attrs.getJSONArray("array").size());
     }
 
     @Test

@@ -149,7 +149,8 @@ public class BuildGoodAttrsServiceImpl implements IBuildGoodAttrsService {
     // 获取单品的属性
     private void findSingleGoodAttr(JSONObject goodsInfo ,  JSONObject prodAttrs  ) {
         JSONArray productCategroy = goodsInfo.getJSONArray("productCategroy");
-        JSONArray array = new JSONArray();
+        // A sale good's single goods all add to the same array.
+        JSONArray array = prodAttrs.get("array")==null?new JSONArray():prodAttrs.getJSONArray("array");
         for (int i = 0; i < productCategroy.size(); i++) {
             JSONObject prod = productCategroy.getJSONObject(i);
             JSONArray products = prod.getJSONArray("products");
@@ -191,8 +192,6 @@ public class BuildGoodAttrsServiceImpl implements IBuildGoodAttrsService {
                 }
             }
         }
-        // A later call replaces array, so for sale goods only the last single good's components
-        // remain.
         prodAttrs.put("array",array);
     }
 

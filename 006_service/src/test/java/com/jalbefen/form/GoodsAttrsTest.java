@@ -22,7 +22,7 @@ class GoodsAttrsTest {
             + "{\"attrCode\":\"gd_size\",\"attrName\":\"Size\",\"valueType\":\"INPUT\",\"attrValCodes\":\"XL\"}]}]}]}}";
 
     static final String SALE = "{\"success\":true,\"data\":{\"goodsType\":\"sale\",\"keyAttrs\":[{\"attrCode\":\"gd_plan\","
-            + "\"attrValues\":[{\"valueCode\":\"p1\",\"valueName\":\"Plan 1\"}]}],\"saleGoods\":[{\"goodsSku\":\"GD-SKU\"},{\"goodsSku\":\"GD-SKU2\"}]}}";
+            + "\"attrValues\":[{\"valueCode\":\"p1\",\"valueName\":\"Plan 1\"}]},{\"attrCode\":\"gd_blank\",\"valueType\":\"OPTIONS\"}],\"saleGoods\":[{\"goodsSku\":\"GD-SKU\"},{\"goodsSku\":\"GD-SKU2\"}]}}";
 
     static final String SINGLE2 = "{\"success\":true,\"data\":{\"goodsType\":\"single\",\"productCategroy\":[{\"products\":[{\"productAttrs\":["
             + "{\"attrCode\":\"gd_weight\",\"attrName\":\"Weight\",\"valueType\":\"INPUT\",\"attrValCodes\":\"2kg\"}]}]}]}}";

@@ -117,6 +117,18 @@ class ModuleProcessorTest {
         long feesPlacement = rows.place(tmpl, fees, null, "feesModuleProcessor", 3, "module_value_depend_data", "fee");
         assertEquals("base,fee", build("feesModuleProcessor", feesPlacement, "{\"pathParams\":\"base\"}").getJSONObject(0)
                 .getJSONArray("elements").getJSONObject(0).getString("realValue"));
+
+        // Every child sees the pathParams its parent was given; a prop's own rwTag applies when the
+        // relation has none; a relation whose prop is gone builds no element.
+        long parent = rows.place(tmpl, rows.module("mp_parent"), null, "commonModuleProcessor", 4);
+        child("mp_first", moduleOf(parent), "$.pathParams");
+        long second = child("mp_second", moduleOf(parent), "$.pathParams");
+        rows.rel(moduleOf(second), -1, 2);
+        jdbc.update("update form_prop_config set rw_tag = '05' where prop_code = 'mp_first_p'");
+        JSONArray children = build("commonModuleProcessor", parent, "{\"pathParams\":\"base\"}").getJSONObject(0).getJSONArray("elements");
+        assertEquals(false, children.getJSONObject(0).getJSONArray("elements").getJSONObject(0).get("isShow"));
+        assertEquals(1, children.getJSONObject(1).getJSONArray("elements").size());
+        assertEquals("base", children.getJSONObject(1).getJSONArray("elements").getJSONObject(0).getString("realValue"));
     }
 
     @Test
@@ -142,6 +154,12 @@ class ModuleProcessorTest {
         assertEquals("Order 18", previews.getJSONObject(1).getString("componentName"));
         assertEquals("Order ", previews.getJSONObject(2).getString("componentName"));
         assertEquals("18", previews.getJSONObject(1).getJSONArray("elements").getJSONObject(0).getString("realValue"));
+        // The entries' categories stay off the request's factor, and a request without one builds.
+        JSONObject request = JSONObject.parseObject(orders);
+        ((IBuildModuleClassProcessor) context.getBean("manyModulePreviewProcessor"))
+                .build(new JSONArray(), templateModuleRelService.selectFormTemplateModuleRelById(preview), request);
+        assertEquals("{}", request.getString("factor"));
+        assertEquals(1, build("manyModulePreviewProcessor", preview, "{\"data\":{\"orders\":[{\"no\":\"17\"}]}}").size());
 
         jdbc.update("update form_template_module_rel set class_name = 'manyModuleDynamicRenderingProcessor' where id = ?", preview);
         JSONArray dynamic = build("manyModuleDynamicRenderingProcessor", preview, orders);
@@ -166,11 +184,13 @@ class ModuleProcessorTest {
                 + "\"products\":[{\"productAttrs\":[{\"attrCode\":\"mp_color\",\"attrValues\":[{\"valueCode\":\"r\",\"valueName\":\"Red\"}]}]}]}]}}");
         long base = rows.module("mp_base");
         rows.rel(base, rows.prop("mp_color", "select", "objectPathProcessor", "$.data.color"), 1);
+        jdbc.update("update form_prop_config set rw_tag = '02' where prop_code = 'mp_color'");
         rows.rel(base, rows.prop("mp_absent", "input", "objectPathProcessor", "$.data.color"), 2);
         JSONArray elements = build("goodsProductBaseAttrModuleProcessor", rows.place(tmpl, base, null, "goodsProductBaseAttrModuleProcessor", 2),
                 "{\"factor\":{\"keyAttrsGoodsSku\":\"MP-SKU\"},\"data\":{\"color\":\"r\"}}").getJSONObject(0).getJSONArray("elements");
         assertEquals(1, elements.size());
         assertEquals("r", elements.getJSONObject(0).getString("realValue"));
+        assertEquals(true, elements.getJSONObject(0).get("disabled"));
         assertJson("[{\"dictCode\":\"mp_color\",\"parentCode\":\"mp_color\",\"label\":\"Red\",\"value\":\"r\"}]", elements.getJSONObject(0).get("dictData"));
     }
 }

@@ -97,6 +97,7 @@ class RenderingTest {
         edit.put("dealType", "edit");
         assertJson("[{\"propCode\":\"rd_name\",\"propName\":\"rd_name label\",\"propType\":\"input\",\"rwTag\":\"02&10\"}]",
                 templateService.getReturnProp("rd_view", edit, DATA));
+        assertTrue(templateService.getReturnProp("rd_none", edit, DATA).isEmpty());
         JSONObject all = factor("A");
         all.put("taskCode", "t1");
         assertEquals(4, remoteTemplateService.getReturnProp("rd_view", all, DATA).size());

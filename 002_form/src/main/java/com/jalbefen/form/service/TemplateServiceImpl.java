@@ -128,8 +128,10 @@ public class TemplateServiceImpl implements ITemplateService, com.jalbefen.form.
         input.put("data", data);
         JSONArray propertyArray = new JSONArray();
         FormTemplate formTemplate = templateService.selectFormTemplateByTmplCode(tmplCode);
-        // Unlike dealTemplate, there is no null check on the template, so an unknown code fails
-        // here.
+        // An unknown code gives an empty result.
+        if (formTemplate == null) {
+            return propertyArray;
+        }
         List<FormTemplateModuleRel> templateModules = commonService
                 .getTemplateModuleRels(formTemplate.getId(), input);
         for (FormTemplateModuleRel templateModule : templateModules) {
@@ -138,6 +140,9 @@ public class TemplateServiceImpl implements ITemplateService, com.jalbefen.form.
             for (FormModulePropRel moduleProperty : moduleProperties) {
                 FormPropConfig property = commonService
                         .getFormPropConfig(moduleProperty.getPropId());
+                if (property == null) {
+                    continue;
+                }
                 JSONObject propertyJson = new JSONObject();
                 propertyJson.put("propCode", property.getPropCode());
                 propertyJson.put("propName", property.getPropName());

@@ -146,7 +146,9 @@ public abstract class BaseModuleProcessor implements IBuildModuleClassProcessor 
      * 处理子模块
      */
     protected void dealSubModule(JSONArray rwprops, JSONObject paramJson, List<FormTemplateModuleRel> subModules) {
-        // paramJson is shared and mutated across siblings and their whole subtree.
+        // paramJson is shared across siblings and their whole subtree; the pathParams this level
+        // was given is put back after each child.
+        Object pathParams = paramJson.get("pathParams");
         for (FormTemplateModuleRel subModule : subModules) {
             // 判断模块是否显示
             String factors = subModule.getFactors();
@@ -163,9 +165,11 @@ public abstract class BaseModuleProcessor implements IBuildModuleClassProcessor 
                 // bean implementing the module interface.
                 IBuildModuleClassProcessor processor = (IBuildModuleClassProcessor) SpringUtils.getBean(subModule.getClassName());
                 processor.build(rwprops, subModule, paramJson);
-                // Removed even if a parent had set it, so later siblings no longer see an outer
-                // module's pathParams.
+                // Restored to the value this level was given, removed when it had none.
                 paramJson.remove("pathParams");
+                if (pathParams != null) {
+                    paramJson.put("pathParams", pathParams);
+                }
             }
 
         }

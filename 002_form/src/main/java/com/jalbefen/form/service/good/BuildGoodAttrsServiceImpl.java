@@ -207,7 +207,7 @@ public class BuildGoodAttrsServiceImpl implements IBuildGoodAttrsService {
             if (CommonUtil.isEmpty(valueType) && CommonUtil.isNotEmpty(attrValues)){
                 valueType = "OPTIONS";
             }
-            if ("OPTIONS".equals(valueType)) {
+            if ("OPTIONS".equals(valueType) && CommonUtil.isNotEmpty(attrValues)) {
                 dealAttrs(attrValues, attrCode, prodAttrs,keyAttr);
             } else if ("INPUT".equals(valueType) && CommonUtil.isNotEmpty(attrValues)) {
                 //input

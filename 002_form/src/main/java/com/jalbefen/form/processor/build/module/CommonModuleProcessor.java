@@ -31,8 +31,10 @@ public class CommonModuleProcessor extends BaseModuleProcessor {
         FormPropConfig element = JSON.parseObject(redisUtil.getRedis("FormRedis:FormPropConfig" + moduleElement.getPropId()), FormPropConfig.class);
         if (element == null) {
             element = propConfigService.selectFormPropConfigById(moduleElement.getPropId());
-            // A null lookup is cached as its JSON text too, and the next line then throws on
-            // element.
+            // A relation whose prop has no config row builds no element and caches nothing.
+            if (element == null) {
+                return;
+            }
             redisUtil.setRedis("FormRedis:FormPropConfig" + moduleElement.getPropId(), JSON.toJSONString(element), 1L, TimeUnit.HOURS);
         }
         JSONObject elementJson = new JSONObject();
@@ -45,9 +47,8 @@ public class CommonModuleProcessor extends BaseModuleProcessor {
         elementJson.put("htmlDealCode", element.getHtmlDealCode());
         elementJson.put("rules", getCheckRules(element.getCheckRule(), moduleElement.getCheckRule()));
         elementJson.put("relevantData", JSON.parseObject(moduleElement.getLinkageRule()));
-        // The relation's own rwTag is passed as both arguments, so the config value is never
-        // consulted here.
-        super.dealRwTag(elementJson, getRelOrConfigProp(moduleElement.getRwTag(), moduleElement.getRwTag()));
+        // The relation's own rwTag wins; the config value is used when it is empty.
+        super.dealRwTag(elementJson, getRelOrConfigProp(moduleElement.getRwTag(), element.getRwTag()));
         JSONObject dataJson = new JSONObject();
         // 获取字段值 ， 数据字典 ， 以及 默认值
         super.getElementValue(dataJson, element, paramJson);

@@ -29,8 +29,11 @@ public class DirectTableListModuleProcessor extends BaseModuleProcessor {
         JSONArray elements = new JSONArray();
         //拼接列表colData
         for (FormModulePropRel formModulePropRel : moduleElements) {
-            // A missing config row throws NullPointerException on the next line.
+            // A relation whose prop has no config row adds no column.
             FormPropConfig formPropConfig = propConfigService.selectFormPropConfigById(formModulePropRel.getPropId());
+            if (formPropConfig == null) {
+                continue;
+            }
             JSONObject colEle = new JSONObject();
             colEle.put("type", formPropConfig.getHtmlType());
             colEle.put("label", formPropConfig.getPropName());

@@ -171,6 +171,9 @@ public class GoodsPreviewProcessor implements IBuildModuleClassProcessor {
 
     protected void dealModuleElement(JSONArray elementArray, FormModulePropRel moduleElement, JSONObject paramJson) {
         FormPropConfig element = propConfigService.selectFormPropConfigById(moduleElement.getPropId());
+        if (element == null) {
+            return;
+        }
         JSONObject elementJson = new JSONObject();
         elementJson.put("elType", getRelOrConfigProp(moduleElement.getHtmlType(), element.getHtmlType()));
         elementJson.put("code", element.getPropCode());
@@ -181,7 +184,7 @@ public class GoodsPreviewProcessor implements IBuildModuleClassProcessor {
         elementJson.put("htmlDealCode", element.getHtmlDealCode());
         elementJson.put("rules", getCheckRules(element.getCheckRule(), moduleElement.getCheckRule()));
         elementJson.put("relevantData", JSON.parseObject(moduleElement.getLinkageRule()));
-        dealRwTag(elementJson, getRelOrConfigProp(moduleElement.getRwTag(), moduleElement.getRwTag()));
+        dealRwTag(elementJson, getRelOrConfigProp(moduleElement.getRwTag(), element.getRwTag()));
         JSONObject dataJson = new JSONObject();
         // 获取字段值 ， 数据字典 ， 以及 默认值
         getElementValue(dataJson, element, paramJson);
@@ -226,14 +229,15 @@ public class GoodsPreviewProcessor implements IBuildModuleClassProcessor {
     }
 
     protected void dealSubModule(JSONArray components, JSONObject paramJson, List<FormTemplateModuleRel> list) {
+        Object pathParams = paramJson.get("pathParams");
         for (FormTemplateModuleRel templateModule : list) {
             String moduleFactors = templateModule.getFactors();
             Long id = templateModule.getId();
             if (factorExpressionService.isShowCurrentElement(moduleFactors, paramJson, id, "module")) {
                 String moduleValueDependData = templateModule.getModuleValueDependData();
                 if(CommonUtil.isNotEmpty(moduleValueDependData)){
-                    // pathParams is overwritten rather than appended. It is removed after each
-                    // child build, including for children that never set it.
+                    // pathParams is overwritten rather than appended. After each child build it is
+                    // put back to the value this level was given, or removed when it had none.
                     paramJson.put("pathParams", moduleValueDependData);
                 }
                 // The child's className must name a Spring bean implementing
@@ -241,6 +245,9 @@ public class GoodsPreviewProcessor implements IBuildModuleClassProcessor {
                 IBuildModuleClassProcessor processor = SpringUtils.getBean(templateModule.getClassName());
                 processor.build(components, templateModule, paramJson);
                 paramJson.remove("pathParams");
+                if (pathParams != null) {
+                    paramJson.put("pathParams", pathParams);
+                }
             }
         }
     }

@@ -13,7 +13,7 @@ import com.jalbefen.form.atom.domain.FormPropConfig;
 import com.jalbefen.form.common.DicUtil;
 import com.jalbefen.form.processor.build.BaseModuleProcessor;
 
-import java.util.HashMap;
+import java.util.LinkedHashMap;
 import java.util.Map;
 
 import org.springframework.beans.factory.annotation.Autowired;
@@ -40,17 +40,19 @@ public class GoodsProductBaseAttrModuleProcessor extends BaseModuleProcessor {
 
     @Override
     protected void dealModuleElement(JSONArray elementArray, FormModulePropRel moduleElement, JSONObject paramJson) {
-        // The property config is loaded fresh on every call; an unknown propId gives null, and
-        // element.getPropCode() then fails.
+        // The property config is loaded fresh on every call; an unknown propId builds no element.
         FormPropConfig element = propConfigService.selectFormPropConfigById(moduleElement.getPropId());
+        if (element == null) {
+            return;
+        }
         JSONArray dictDataArray = new JSONArray();
 
         // The SKU is read from factor.keyAttrsGoodsSku in the request. A missing key gives null,
         // which is still passed to getGoodsKeyDetail.
         String goodsSku = (String) JSONPath.eval(paramJson, "$.factor.keyAttrsGoodsSku");
-        // bitfGoodsService is optional (required = false). When no bean is present this line
-        // throws, so every form using this processor needs the goods service.
-        JSONObject jsonObject = JSONObject.parseObject(bitfGoodsService.getGoodsKeyDetail(goodsSku));
+        // bitfGoodsService is optional (required = false). Without it there is no goods detail and
+        // no element.
+        JSONObject jsonObject = bitfGoodsService == null ? null : JSONObject.parseObject(bitfGoodsService.getGoodsKeyDetail(goodsSku));
         if (jsonObject != null) {
             // Only the first matching attribute under base-type categories is used, via [0]. With
             // no match, nothing is added for this property.
@@ -68,9 +70,9 @@ public class GoodsProductBaseAttrModuleProcessor extends BaseModuleProcessor {
                 elementJson.put("rules", getCheckRules(element.getCheckRule(), moduleElement.getCheckRule()));
                 elementJson.put("relevantData", JSON.parseObject(moduleElement.getLinkageRule()));
 
-                // Both arguments are the module-level rwTag, so the property config's own rwTag is
-                // never used here.
-                super.dealRwTag(elementJson, getRelOrConfigProp(moduleElement.getRwTag(), moduleElement.getRwTag()));
+                // The relation's rwTag wins; the property config's own rwTag is used when it is
+                // empty.
+                super.dealRwTag(elementJson, getRelOrConfigProp(moduleElement.getRwTag(), element.getRwTag()));
 
                 JSONObject dataJson = new JSONObject();
                 super.getElementValue(dataJson, element, paramJson);
@@ -80,9 +82,9 @@ public class GoodsProductBaseAttrModuleProcessor extends BaseModuleProcessor {
                     Object attrValues = JSONPath.eval(jsonObject, "data.productCategroy[productType='base'].products.productAttrs[attrCode='" + element.getPropCode() + "'][0].attrValues");
                     if (attrValues != null) {
                         JSONArray jsonArray = JSONArray.parseArray(attrValues.toString());
-                        // The HashMap drops duplicate valueCodes (the last valueName wins) and
-                        // does not keep source order, so option order is not stable.
-                        Map<String, Object> map = new HashMap<>();
+                        // The map drops duplicate valueCodes (the last valueName wins) and keeps
+                        // the source order of the options.
+                        Map<String, Object> map = new LinkedHashMap<>();
                         for (Object attrValue : jsonArray) {
                             JSONObject attrValueJson = JSONObject.parseObject(attrValue.toString());
                             map.put(attrValueJson.getString("valueCode"), attrValueJson.getString("valueName"));

@@ -22,6 +22,9 @@ public class HiddenModuleProcessor extends BaseModuleProcessor {
     @Override
     protected void dealModuleElement(JSONArray elementArray, FormModulePropRel moduleElement, JSONObject paramJson) {
         FormPropConfig element = propConfigService.selectFormPropConfigById(moduleElement.getPropId());
+        if (element == null) {
+            return;
+        }
         JSONObject elementJson = new JSONObject();
 
         elementJson.put("elType", "hidden");

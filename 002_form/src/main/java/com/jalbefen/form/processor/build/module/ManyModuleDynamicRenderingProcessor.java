@@ -213,8 +213,10 @@ public class ManyModuleDynamicRenderingProcessor extends CommonModuleProcessor {
         FormPropConfig element = JSON.parseObject(redisUtil.getRedis("FormRedis:FormPropConfig" + moduleElement.getPropId()), FormPropConfig.class);
         if (element == null) {
             element = propConfigService.selectFormPropConfigById(moduleElement.getPropId());
-            // When the propId does not exist, the string "null" is cached, and the next line
-            // throws a NullPointerException.
+            // A relation whose prop has no config row builds no element and caches nothing.
+            if (element == null) {
+                return;
+            }
             redisUtil.setRedis("FormRedis:FormPropConfig" + moduleElement.getPropId(), JSON.toJSONString(element), 1L, TimeUnit.HOURS);
         }
 
@@ -228,7 +230,7 @@ public class ManyModuleDynamicRenderingProcessor extends CommonModuleProcessor {
         elementJson.put("rules", getCheckRules(element.getCheckRule(), moduleElement.getCheckRule()));
         elementJson.put("relevantData", JSON.parseObject(moduleElement.getLinkageRule()));
 
-        super.dealRwTag(elementJson, getRelOrConfigProp(moduleElement.getRwTag(), moduleElement.getRwTag()));
+        super.dealRwTag(elementJson, getRelOrConfigProp(moduleElement.getRwTag(), element.getRwTag()));
 
         JSONObject dataJson = new JSONObject();
         super.getElementValue(dataJson, element, paramJson);

@@ -75,10 +75,10 @@ public class ManyModulePreviewProcessor extends CommonModuleProcessor {
                     JSONObject jsonObject = JSONObject.parseObject(object.toString());
                     JSONObject data = new JSONObject();
                     data.put("data", jsonObject);
-                    // The same factor object is shared by every entry and by paramJson, so each
-                    // pass overwrites its category; paramJson keeps the last entry's value, and a
-                    // missing factor key fails here.
+                    // Each entry gets its own copy of the request's factor (an empty one when it
+                    // has none), so its category does not reach paramJson or the other entries.
                     JSONObject factor = paramJson.getJSONObject("factor");
+                    factor = factor == null ? new JSONObject() : (JSONObject) factor.clone();
                     // Path into the entry's first goods item and its base product's cataId
                     // attribute; if any step is absent the result is null and
                     // category.cataloguesCode is set to null.
@@ -96,8 +96,11 @@ public class ManyModulePreviewProcessor extends CommonModuleProcessor {
                         String commentName = "";
                         for (int j = 0; j < nameList.length; j++) {
                             String name = nameList[j];
-                            // Every piece must contain both "[[[" and "]]]"; a piece without them
-                            // makes substring throw.
+                            // A piece without "[[[" is literal text only.
+                            if (name.indexOf("[[[") == -1) {
+                                commentName += name;
+                                continue;
+                            }
                             commentName += name.substring(0, name.indexOf("[[["));
                             String node = name.substring(name.indexOf("[[[") + 3, name.indexOf("]]]"));
                             Object nodeObj = JSONPath.eval(data, node);

@@ -66,6 +66,7 @@ public class NoElementModuleProcessor extends BaseModuleProcessor {
          * 处理子集合
          */
         if(CommonUtil.isNotEmpty(list)) {
+            Object pathParams = paramJson.get("pathParams");
             for (FormTemplateModuleRel templateModule : list) {
                 String moduleFactors = templateModule.getFactors();
                 Long id = templateModule.getId();
@@ -75,9 +76,9 @@ public class NoElementModuleProcessor extends BaseModuleProcessor {
                     String moduleValueDependData = templateModule.getModuleValueDependData();
                     if(CommonUtil.isNotEmpty(moduleValueDependData)){
                         // pathParams is a shared key on paramJson that is set only for the
-                        // duration of one child's build. It is removed afterwards so it does not
-                        // leak into siblings. A nested child of the same kind also removes it, so
-                        // the parent's value is gone after a nested build.
+                        // duration of one child's build. It is put back to the value this level
+                        // was given afterwards (removed when it had none), so it does not leak
+                        // into siblings and the parent's value survives a nested build.
                         paramJson.put("pathParams",moduleValueDependData);
                     }
                     // The class name stored on the relation is used as a Spring bean name. The
@@ -85,6 +86,9 @@ public class NoElementModuleProcessor extends BaseModuleProcessor {
                     IBuildModuleClassProcessor processor = (IBuildModuleClassProcessor) SpringUtils.getBean(templateModule.getClassName());
                     processor.build(components, templateModule, paramJson);
                     paramJson.remove("pathParams");
+                    if (pathParams != null) {
+                        paramJson.put("pathParams", pathParams);
+                    }
                 }
             }
         }

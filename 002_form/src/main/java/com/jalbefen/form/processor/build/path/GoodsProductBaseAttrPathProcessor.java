@@ -23,7 +23,8 @@ public class GoodsProductBaseAttrPathProcessor extends BasePathProcessor {
 		Object obj = JSONPath.eval(paramJson, formPropConfig.getDependField());
 
 		String goodsSku = (String )JSONPath.eval(paramJson, "$.factor.keyAttrsGoodsSku");
-		JSONObject jsonObject = JSONObject.parseObject(bitfGoodsService.getGoodsKeyDetail(goodsSku));
+		// Without the optional goods service there is no goods detail.
+		JSONObject jsonObject = bitfGoodsService == null ? null : JSONObject.parseObject(bitfGoodsService.getGoodsKeyDetail(goodsSku));
 		if(jsonObject != null) {
 			// Only the first product attr matching the prop code is used for the code-to-name
 			// table.

@@ -8,7 +8,7 @@ import com.jalbefen.form.atom.domain.FormPropConfig;
 import com.jalbefen.form.common.DicUtil;
 import com.jalbefen.form.processor.build.BasePathProcessor;
 
-import java.util.HashMap;
+import java.util.LinkedHashMap;
 import java.util.Map;
 
 import org.springframework.beans.factory.annotation.Autowired;
@@ -30,14 +30,15 @@ public class GoodsSelectDictProcessor extends BasePathProcessor{
 
 		String goodsSku = (String) JSONPath.eval(paramJson, "$.factor.goodsSku");
 
-		JSONObject jsonObject = JSONObject.parseObject(bitfGoodsService.getGoodsKeyDetail(goodsSku));
+		// Without the optional goods service there is no goods detail.
+		JSONObject jsonObject = bitfGoodsService == null ? null : JSONObject.parseObject(bitfGoodsService.getGoodsKeyDetail(goodsSku));
 
 		if(jsonObject != null) {
 			// Without an index, the filter can return values from every matching key attr.
 			Object object = JSONPath.eval(jsonObject,"data.keyAttrs[attrCode='"+ formPropConfig.getPropCode() + "'].attrValues");
 			if(object != null) {
 				JSONArray jsonArray = JSONArray.parseArray(object.toString());
-				Map<String, Object> map = new HashMap<>();
+				Map<String, Object> map = new LinkedHashMap<>();
 
 				for (Object obj : jsonArray) {
 					JSONObject data = JSONObject.parseObject(obj.toString());
@@ -48,8 +49,7 @@ public class GoodsSelectDictProcessor extends BasePathProcessor{
 				// The result of this evaluation is not used.
 				JSONPath.eval(paramJson, formPropConfig.getDependField());
 
-				// HashMap order is not defined, so option order may differ from the source
-				// attrValues order.
+				// Options keep the source attrValues order.
 				for (String key : map.keySet()) {
 					JSONObject dictData = new JSONObject();
 					// Code and parent code are both the prop code, which the tree step uses to

@@ -50,12 +50,14 @@ class AtomicCompTest {
         assertEquals("input", comp.getString("propType"));
         assertEquals("01", jdbc.queryForObject("select prop_status from form_prop_config where id = ?", String.class, id));
 
+        jdbc.update("update form_prop_config set gmt_create = '2020-01-02 03:04:05' where id = ?", id);
         atomicCompService.updateAtomicComp("{\"propId\":" + id + ",\"propCode\":\"ac_name\",\"propName\":\"AC Name 2\",\"propType\":\"select\",\"dependClass\":\"arrayPathProcessor\"}");
         comp = atomicCompService.getAtomicComp(id);
         assertEquals("AC Name 2", comp.getString("propName"));
         assertEquals("select", comp.getString("propType"));
         assertEquals("arrayPathProcessor", comp.getString("dependClass"));
         assertNull(comp.getString("dependField"));
+        assertEquals("2020-01-02 03:04:05", jdbc.queryForObject("select gmt_create from form_prop_config where id = ?", String.class, id));
 
         assertEquals(1, atomicCompService.deployAtomicComp(id).getIntValue("status"));
         assertEquals("02", jdbc.queryForObject("select prop_status from form_prop_config where id = ?", String.class, id));

@@ -55,6 +55,10 @@ class BusinessCompTest {
         assertEquals(List.of("bc_age"), relatedProps(id("form_module", "module_code", "bc_child")));
         assertEquals("12", jdbc.queryForObject("select max(layout) from form_module_prop_rel where module_id = ?", String.class, moduleId));
         assertNotNull(saveService.saveBusinessComp(SAVE).getString("error"));
+        // A save that fails or writes no row reports status 0.
+        assertEquals(0, saveService.saveBusinessComp("{}").getIntValue("status"));
+        assertEquals(0, saveService.saveBusinessComp("{\"schema\":{\"properties\":{\"bc_ghost\":{\"moduleId\":\"-1\",\"title\":\"G\"}}}}").getIntValue("status"));
+        assertEquals(0, updateService.updateBusinessComp("{\"id\":" + moduleId + "}").getIntValue("status"));
 
         Long nameId = id("form_prop_config", "prop_code", "bc_name");
         updateService.updateBusinessComp("{\"id\":" + moduleId + ",\"schema\":{\"ui:column\":\"1\",\"properties\":{\"bc_mod\":{\"title\":\"BC Module 2\","
@@ -64,6 +68,14 @@ class BusinessCompTest {
         assertEquals("BC Module 2", jdbc.queryForObject("select module_name from form_module where id = ?", String.class, moduleId));
         assertEquals("Name 2", jdbc.queryForObject("select prop_name from form_prop_config where id = ?", String.class, nameId));
         assertEquals(List.of(1, 2), jdbc.queryForList("select sequence from form_module_prop_rel where module_id = ? order by sequence", Integer.class, moduleId));
+
+        // Hiding a prop makes "05" the read part of its tag, keeping the button part, however often it is saved.
+        jdbc.update("update form_module_prop_rel set rw_tag = '02&10' where prop_id = ?", nameId);
+        String hide = "{\"id\":" + moduleId + ",\"schema\":{\"properties\":{\"bc_mod\":{\"title\":\"BC Module 2\",\"properties\":{"
+                + "\"bc_name\":{\"propId\":" + nameId + ",\"title\":\"Name 2\",\"compType\":\"prop\",\"isShow\":false}}}}}}";
+        updateService.updateBusinessComp(hide);
+        updateService.updateBusinessComp(hide);
+        assertEquals("05&10", jdbc.queryForObject("select rw_tag from form_module_prop_rel where prop_id = ?", String.class, nameId));
 
         saveService.saveBusinessComp("{\"schema\":{\"properties\":{\"bc_mod_3\":{\"moduleId\":\"" + moduleId
                 + "\",\"title\":\"BC Module 3\",\"ui:wrapper\":\"tabs\",\"description\":\"retitled\"}}}}");

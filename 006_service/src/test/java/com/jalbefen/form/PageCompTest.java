@@ -85,8 +85,16 @@ class PageCompTest {
 
     @Test
     void duplicateViewCodeIsRefusedAndUpdateRenamesAndDropsModules() throws Exception {
-        assertThrows(Exception.class, () -> savePageCompService.savePageComp("{\"text\":\"PC Again\",\"name\":\"pc_view\"}"));
+        assertThrows(ValidationException.class, () -> savePageCompService.savePageComp("{\"text\":\"PC Again\",\"name\":\"pc_view\"}"));
         assertEquals(1, jdbc.queryForObject("select count(*) from form_template where tmpl_code = 'pc_view'", Integer.class));
+        // A failed save is thrown and leaves no template; a save that writes no row says so.
+        assertThrows(Exception.class, () -> savePageCompService.savePageComp("{\"text\":\"PC New\",\"name\":\"pc_new\"}"));
+        assertEquals(0, jdbc.queryForObject("select count(*) from form_template where tmpl_code = 'pc_new'", Integer.class));
+        assertEquals(0, savePageCompService.savePageComp("{\"templateId\":\"-1\",\"text\":\"PC Ghost\",\"name\":\"pc_ghost\","
+                + "\"schema\":{\"properties\":{\"pc_ghost\":{}}}}").getIntValue("status"));
+        JSONObject failed = pageCompService.updatePageComp("{\"templateId\":" + tmplId + ",\"text\":\"PC Broken\",\"name\":\"pc_view\"}");
+        assertEquals(0, failed.getIntValue("status"));
+        assertEquals("PC Page", jdbc.queryForObject("select tmpl_name from form_template where id = ?", String.class, tmplId));
 
         Long top = id("form_module", "module_code", "pc_top");
         pageCompService.updatePageComp("{\"templateId\":" + tmplId + ",\"text\":\"PC Page 2\",\"name\":\"pc_view\",\"schema\":{\"properties\":{\"pc_view\":{"
@@ -124,7 +132,7 @@ class PageCompTest {
         assertEquals(1, pageCompService.copyPageComp(tmplId).getIntValue("status"));
         Long copy = jdbc.queryForObject("select max(id) from form_template where tmpl_name = 'PC Page'", Long.class);
         assertTrue(jdbc.queryForObject("select tmpl_code from form_template where id = ?", String.class, copy).startsWith("view_"));
-        assertEquals(2, jdbc.queryForObject("select count(*) from form_template_module_rel where tmpl_id = ?", Integer.class, copy));
+        assertEquals(3, jdbc.queryForObject("select count(*) from form_template_module_rel where tmpl_id = ?", Integer.class, copy));
 
         assertEquals(1, pageCompService.deployPageComp(copy).getIntValue("status"));
         assertEquals("02", jdbc.queryForObject("select tmpl_status from form_template where id = ?", String.class, copy));

@@ -260,8 +260,7 @@ public class FormAtomicCompServiceImpl implements IFormAtomicCompService {
         }
 
         config.setPropStatus("01");
-        // gmtCreate is reset to now on every update together with gmtModified.
-        config.setGmtCreate(new Date());
+        // The stored gmtCreate is kept; only gmtModified is set to now.
         config.setGmtModified(new Date());
 
         // The "Empty" variant of the update is used here, unlike delete and deploy, which call

@@ -37,6 +37,7 @@ import org.slf4j.LoggerFactory;
 import org.springframework.beans.factory.annotation.Autowired;
 import org.springframework.stereotype.Service;
 import org.springframework.transaction.annotation.Transactional;
+import org.springframework.transaction.interceptor.TransactionAspectSupport;
 
 /**
  * 页面组件信息表 服务实现类
@@ -275,21 +276,23 @@ public class FormPageCompServiceImpl implements IFormPageCompService, FormSceneP
 	public JSONObject updatePageComp(String data){
         JSONObject json = new JSONObject();
 		JSONObject jsonObject = JSONObject.parseObject(data);
-    	// The status is written into the result before the save. Only saveTemplate can change it
-    	// in json afterwards, because the status value is not copied back here.
     	final AtomicInteger status = new AtomicInteger(1);
 		json.put("status", status.get());
 
         // 保存页面组件数据
         try {
         	formSaveTemplateService.saveTemplate(jsonObject, json, status);
+        	// The reply carries the status the save left.
+        	json.put("status", status.get());
         	if (status.get() < 0) {
         	} else {
         	}
 		} catch (Exception e) {
-            // The exception is logged and swallowed, so the method still returns json and this
-            // class adds no rollback signal.
+            // The reply reports the failure and the transaction is rolled back.
             log.error("保存页面组件数据失败", e.getLocalizedMessage(), e);
+            json.put("status", 0);
+            json.put("error", "保存页面组件数据失败");
+            TransactionAspectSupport.currentTransactionStatus().setRollbackOnly();
         }
 
 		return json;
@@ -353,9 +356,9 @@ public class FormPageCompServiceImpl implements IFormPageCompService, FormSceneP
 		FormTemplate template = formTemplateService.selectFormTemplateById(id);
 		AssemblyPublicDetail assemblyPublicDetail=new AssemblyPublicDetail();
 		assemblyPublicDetail.setAssemblyRelId(template.getId().toString());
-		// A template that is referenced by an assembly detail cannot be deleted. Note that
-		// assemblyService is optional and may be absent.
-		List<AssemblyPublicDetail> assemblyPublicDetailList = assemblyService.selectAssemblyPublicDetailList(assemblyPublicDetail);//判断是否被组件引用
+		// A template that is referenced by an assembly detail cannot be deleted. Without the
+		// optional assemblyService no template is registered.
+		List<AssemblyPublicDetail> assemblyPublicDetailList = assemblyService == null ? null : assemblyService.selectAssemblyPublicDetailList(assemblyPublicDetail);//判断是否被组件引用
 		if(assemblyPublicDetailList!=null&&!assemblyPublicDetailList.isEmpty()){
 			throw new ValidationException("该视图已注册为组件，不允许删除");
 		}
@@ -370,7 +373,9 @@ public class FormPageCompServiceImpl implements IFormPageCompService, FormSceneP
 	public JSONObject copyPageComp(Long id){
 		JSONObject obj = new JSONObject();
 		FormTemplate template = formTemplateService.selectFormTemplateById(id);
-		List<FormTemplateModuleRel> formTemplateModuleRelList = formTemplateModuleRelService.selectParentFormTemplateModuleRelByTmplId(id);
+		FormTemplateModuleRel relQuery = new FormTemplateModuleRel();
+		relQuery.setTmplId(id);
+		List<FormTemplateModuleRel> formTemplateModuleRelList = formTemplateModuleRelService.selectFormTemplateModuleRelList(relQuery);
 
 		// The id is cleared so the insert creates a new row and fills in template.getId(), which
 		// the relation copies use next.
@@ -379,8 +384,8 @@ public class FormPageCompServiceImpl implements IFormPageCompService, FormSceneP
 		// existing codes.
 		template.setTmplCode("view_"+ RandomStringUtils.randomAlphanumeric(7));
 		formTemplateService.insertFormTemplate(template);
-		// Only top-level relations are copied, so child relations that point to parentModule are
-		// not duplicated.
+		// Every relation is copied, child relations (which point at their parent's module id)
+		// included.
 		for(FormTemplateModuleRel formTemplateModuleRel : formTemplateModuleRelList){
 			formTemplateModuleRel.setId(null);
 			formTemplateModuleRel.setTmplId(template.getId());
@@ -442,7 +447,7 @@ public class FormPageCompServiceImpl implements IFormPageCompService, FormSceneP
 			JSONObject moduleComponent = JSONObject.parseObject(component.toString());
 
 			// Throws if a component has no componentCode. If the code matches no module,
-			// modulePropertie stays null, and a table-list entry with elements will then fail.
+			// modulePropertie stays null, and a table-list entry then gets no options.
 			JSONObject modulePropertie = moduleProperties.getJSONObject(moduleComponent.get("componentCode").toString());
 
 			if(modulePropertie == null) {
@@ -450,7 +455,7 @@ public class FormPageCompServiceImpl implements IFormPageCompService, FormSceneP
 			}
 
 			if ("table-list".equals(moduleComponent.getString("viewCode"))) {
-				if (moduleComponent.get("elements") != null) {
+				if (moduleComponent.get("elements") != null && !moduleComponent.getJSONArray("elements").isEmpty() && modulePropertie != null) {
 					// Only the first element's tableData is used for a table-list component.
 					JSONObject element = JSONObject.parseObject(moduleComponent.getJSONArray("elements").get(0).toString());
 

@@ -15,6 +15,7 @@ import org.slf4j.LoggerFactory;
 import org.springframework.beans.factory.annotation.Autowired;
 import org.springframework.stereotype.Service;
 import org.springframework.transaction.annotation.Transactional;
+import org.springframework.transaction.interceptor.TransactionAspectSupport;
 
 /**
  * 业务组件信息表 服务实现类
@@ -60,14 +61,17 @@ public class FormSaveBusinessCompServiceImpl implements IFormSaveBusinessCompSer
         		// it arrives there as a key as well as a value.
         		moduleProperties.put("ui:column", schema.getString("ui:column"));
         		formSaveModuleService.saveModule(moduleProperties, json, status);
-        		if (status.get() < 0) {
+        		// A save that wrote no row is a failure.
+        		if (status.get() <= 0) {
         			json.put("status", status.get());
         		}
         	}
 		} catch (Exception e) {
-            // Errors are logged and swallowed, so the caller has to inspect status or error in
-            // json.
+            // The reply reports the failure and the transaction is rolled back.
             log.error("保存业务组件数据失败", e.getLocalizedMessage(), e);
+            json.put("status", 0);
+            json.put("error", "保存业务组件数据失败");
+            TransactionAspectSupport.currentTransactionStatus().setRollbackOnly();
         }
 
 		return json;

@@ -61,11 +61,11 @@ public class FormSaveModulePropRelServiceImpl implements IFormSaveModulePropRelS
         cssJson.put("ui:disabled", properties.get("ui:disabled"));
 		rel.setCss(cssJson.toString());
 
-		// A hidden prop gets the "05" tag. An existing tag that already holds "05" has "&05"
-		// appended again; any other existing tag is replaced.
+		// A hidden prop gets "05" as the read part of its tag ("read&button"); the button part of
+		// an existing tag is kept.
 		if(properties.get("isShow") != null && !properties.getBoolean("isShow")) {
-			if(StringUtils.isNotBlank(rel.getRwTag()) && rel.getRwTag().indexOf("05") != -1) {
-				rel.setRwTag(rel.getRwTag() + "&" + "05");
+			if(StringUtils.isNotBlank(rel.getRwTag()) && rel.getRwTag().indexOf("&") != -1) {
+				rel.setRwTag("05" + rel.getRwTag().substring(rel.getRwTag().indexOf("&")));
 			} else {
 				rel.setRwTag("05");
 			}

@@ -26,20 +26,21 @@ public class FormSavePageCompServiceImpl implements IFormSavePageCompService {
 		JSONObject json = new JSONObject();
 		JSONObject jsonObject = JSONObject.parseObject(data);
         AtomicInteger status = new AtomicInteger(1);
-        // status is read once here, so the value in json is always the starting 1, whatever the
-        // save sets later.
         json.put("status", status.get());
         try {
         	//保存模板
             formSaveTemplateService.saveTemplate(jsonObject,json,status); 
+            // The reply carries the status the save left.
+            json.put("status", status.get());
 
             if(status.get()>=0)
             {
             	return json;
             }
         } catch (Exception e) {
-        	// Exceptions are logged and swallowed, so callers receive json without an error flag.
+        	// Exceptions are logged and thrown on, so the transaction is rolled back.
         	log.error("保存页面组件数据失败",e.getLocalizedMessage(), e);
+        	throw e;
         }
 		return json;
 	}

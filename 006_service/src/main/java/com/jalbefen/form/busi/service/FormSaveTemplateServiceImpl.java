@@ -63,8 +63,8 @@ public class FormSaveTemplateServiceImpl implements IFormSaveTemplateService {
         }
 		template.setTmplName(title);
 		template.setTmplCode(code);
-		// Errors after the uniqueness check are only logged, so the caller sees no exception and
-		// the transaction is not rolled back for them.
+		// Errors after the uniqueness check are logged and thrown on, so the transaction is rolled
+		// back and the caller sees them.
 		try {
 			if(CommonUtil.isNotEmpty(templateId)) {
 				template.setId(Long.valueOf(templateId));
@@ -118,6 +118,7 @@ public class FormSaveTemplateServiceImpl implements IFormSaveTemplateService {
 			
 		} catch (Exception e) {
 			log.warn("保存数据失败：{}",e.getLocalizedMessage(), e);
+			throw e;
 		}
 		
 	}

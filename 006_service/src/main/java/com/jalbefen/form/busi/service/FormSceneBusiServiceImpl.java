@@ -176,10 +176,12 @@ public class FormSceneBusiServiceImpl implements IFormSceneBusiService {
     @Override
     public AjaxResult deleteScene(Long id) {
         FormScene formScene = formSceneService.selectFormSceneById(id);
+        if (formScene == null) {
+            return AjaxResult.error("场景不存在");
+        }
 
         FormScene paramScene = new FormScene();
-        // A scene with children cannot be deleted. An unknown id makes formScene null and throws
-        // here.
+        // A scene with children cannot be deleted.
         paramScene.setParentScene(formScene.getId().toString());
         List<FormScene> formSceneList = formSceneService.selectFormSceneList(paramScene);
         if (null != formSceneList && !formSceneList.isEmpty()) {

@@ -20,6 +20,7 @@ import org.slf4j.LoggerFactory;
 import org.springframework.beans.factory.annotation.Autowired;
 import org.springframework.stereotype.Service;
 import org.springframework.transaction.annotation.Transactional;
+import org.springframework.transaction.interceptor.TransactionAspectSupport;
 
 /**
  * 业务组件
@@ -90,16 +91,17 @@ public class FormUpdateBusinessCompServiceImpl implements IFormUpdateBusinessCom
                 // 解析业务组件
                 dealModule(moduleKey, object, status);
             });
-            // Status stays negative only if the last write returned a negative count; in that case
-            // the status in the reply is updated.
-            if (status.get() >= 0) {
+            // A last write of no row is a failure, and the status in the reply is updated.
+            if (status.get() > 0) {
                 return json;
             }
             json.put("status", status.get());
         } catch (Exception e) {
-            // Exceptions are logged and swallowed, so the transaction commits whatever was written
-            // and the caller gets the current json.
+            // The reply reports the failure and the transaction is rolled back.
             log.error("保存业务组件数据失败", e.getLocalizedMessage(), e);
+            json.put("status", 0);
+            json.put("error", "保存业务组件数据失败");
+            TransactionAspectSupport.currentTransactionStatus().setRollbackOnly();
         }
         return json;
     }

@@ -52,7 +52,9 @@ public class FactorExpressionUtil {
     ICP_MAP.put(RIGHT_BRACKETS, 1);
     ICP_MAP.put(AND, 2);
     ICP_MAP.put(OR, 2);
-    ICP_MAP.put(NOT, 4);
+    // An incoming "!" at 6 outranks a stacked one at 5, so a doubled "!" stacks up until its
+    // operand is out.
+    ICP_MAP.put(NOT, 6);
   }
 
   /**

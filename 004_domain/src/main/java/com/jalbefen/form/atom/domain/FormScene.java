@@ -65,9 +65,9 @@ public class FormScene extends BaseEntity {
      * These dates have no JsonFormat, unlike the other entities in this package. The mapper's
      * default date handling applies, and no day-only pattern drops the time.
      */
-    @Excel(name = "商品分类")
+    @Excel(name = "创建时间")
     private Date gmtCreate;
-    @Excel(name = "商品分类")
+    @Excel(name = "修改时间")
     private Date gmtModified;
 
 

@@ -46,7 +46,7 @@ public class ServiceValueConfig extends BaseEntity
     /**
      * A plain string. Nothing here links it to objCode or checks it against objCode.
      */
-    @Excel(name = "对象名称")
+    @Excel(name = "父级对象名称")
     private String parentObjCode;
 
     /** 业务影响标识 */

@@ -140,9 +140,10 @@ class ModuleProcessorTest {
         assertEquals("mine", single.getJSONArray("elements").getJSONObject(0).getString("realValue"));
         assertEquals("only", single.getJSONArray("elements").getJSONObject(1).getJSONArray("elements").getJSONObject(0).getString("realValue"));
         jdbc.update("update form_template_module_rel set module_value_depend_data = '$.data.items' where id = ?", group);
-        JSONArray grouped = build("inModuleManyPropProcessor", group, "{\"data\":{\"items\":[{\"n\":\"a\"},{\"n\":\"b\"}]}}");
+        JSONArray grouped = build("inModuleManyPropProcessor", group, "{\"data\":{\"own\":\"mine\",\"items\":[{\"n\":\"a\"},{\"n\":\"b\"}]}}");
         assertEquals(1, grouped.size());
-        assertEquals("b", grouped.getJSONObject(0).getJSONArray("elements").getJSONObject(1).getJSONArray("elements").getJSONObject(0).getString("realValue"));
+        assertEquals("mine", grouped.getJSONObject(0).getJSONArray("elements").getJSONObject(0).getString("realValue"));
+        assertEquals("b", grouped.getJSONObject(0).getJSONArray("elements").getJSONObject(2).getJSONArray("elements").getJSONObject(0).getString("realValue"));
 
         long order = rows.module("mp_order");
         rows.rel(order, rows.prop("mp_no", "input", "objectPathProcessor", "$.data.no"), 1);

@@ -87,6 +87,10 @@ public class InModuleManyPropProcessor extends CommonModuleProcessor {
             Object obj = JSONPath.eval(paramJson, templateModuleRel.getModuleValueDependData());
 
             if (obj != null) {
+                // The group's own elements come first, as without a dependency path.
+                if (componentJson.get("elements") != null) {
+                    moduleElements.addAll(componentJson.getJSONArray("elements"));
+                }
                 JSONArray objectJsonArray = JSONArray.parseArray(obj.toString());
                 int i = 1;
                 for (Object object : objectJsonArray) {

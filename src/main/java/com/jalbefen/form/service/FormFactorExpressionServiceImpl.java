@@ -30,13 +30,13 @@ public class FormFactorExpressionServiceImpl implements IFormFactorExpressionSer
     private IFormFactorService formFactorService;
 
     @Override
-    public boolean isShowCurrentElement(String factors, JSONObject paramJson, Long id, String foctorType) {
+    public boolean isShowCurrentElement(String factors, JSONObject paramJson, Long relId, String factorType) {
         // 因素表达式
         if (CommonUtil.isNotEmpty(factors)) {
             // The keys relId and factorType select which FormFactorRef rows apply, and they stay
             // in paramJson after the call.
-            paramJson.put("relId", id);
-            paramJson.put("factorType", foctorType);
+            paramJson.put("relId", relId);
+            paramJson.put("factorType", factorType);
             if (!this.getFactorResultByExpression(factors, paramJson)) {
                 return false;
             }

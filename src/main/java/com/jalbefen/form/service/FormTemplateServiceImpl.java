@@ -28,13 +28,13 @@ public class FormTemplateServiceImpl implements IFormTemplateService
     /**
      * 查询视图模板
      * 
-     * @param template 视图模板主键
+     * @param id 视图模板主键
      * @return 视图模板
      */
     @Override
-    public FormTemplate selectFormTemplateById(Long template)
+    public FormTemplate selectFormTemplateById(Long id)
     {
-        return formTemplateMapper.selectFormTemplateById(template);
+        return formTemplateMapper.selectFormTemplateById(id);
     }
 
     @Override

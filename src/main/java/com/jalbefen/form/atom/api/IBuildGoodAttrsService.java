@@ -13,24 +13,25 @@ public interface IBuildGoodAttrsService
     /**
      * 生成所有属性表格信息
      *
-     * @param productCode 产品编码
+     * @param goodsSku 商品编码
      * @return
      */
-    JSONObject findAllGoodAttrs(String productCode);
+    JSONObject findAllGoodAttrs(String goodsSku);
 
     /**
      * 根据类型获得每一个下拉框的值
      *
-     * @param type
+     * @param goodsSku 商品编码
+     * @param attrCode 属性编码
      * @return
      */
-    Map<String, String> getValueLabelMapByType(String type, String tenantId);
+    Map<String, String> getValueLabelMapByType(String goodsSku, String attrCode);
 
     /**
      * 独立成接口，供老页面使用
      *
-     * @param productCode
+     * @param goodsSku
      * @return
      */
-    JSONObject getGoodInfo(String productCode);
+    JSONObject getGoodInfo(String goodsSku);
 }

@@ -21,11 +21,11 @@ public interface IFormFactorExpressionService
     /**
      * 判断某个元素是否需要展示
      *
-     * @param expression          表达式
-     * @param params              参数
-     * @param moduleId            模块id
-     * @param templateModuleRelId 模板模块关联id
+     * @param factors    表达式
+     * @param params     参数
+     * @param relId      模块或属性关联id
+     * @param factorType 因素类型（module、prop）
      * @return
      */
-    public boolean isShowCurrentElement(String expression, JSONObject params, Long moduleId, String templateModuleRelId);
+    public boolean isShowCurrentElement(String factors, JSONObject params, Long relId, String factorType);
 }

@@ -16,10 +16,10 @@ public interface IFormModulePropRelService
      * 查询表单-模块-属性对应关系
      * 
      * 
-     * @param tmplModulePropId 表单-模块-属性对应关系ID
+     * @param id 表单-模块-属性对应关系ID
      * @return 表单-模块-属性对应关系
      */
-    FormModulePropRel selectFormModulePropRelById(Long tmplModulePropId);
+    FormModulePropRel selectFormModulePropRelById(Long id);
 
     /**
      * 查询表单-模块-属性对应关系列表
@@ -50,8 +50,8 @@ public interface IFormModulePropRelService
 
 
     /**
-     * Deletes module-property relations under one template-module relation, limited to the listed
-     * module ids.
+     * Deletes the module's property relations whose prop is not in propIds; a null list deletes
+     * all of them.
      */
-    int deleteFormModulePropRelByModuleId(String tmplModuleRelId, List<String> moduleIdList);
+    int deleteFormModulePropRelByModuleId(String moduleId, List<String> propIds);
 }

@@ -97,7 +97,8 @@ public interface IFormPropConfigService
     List<Map<String, Object>> getTableBySelectType();
 
     /**
-     * Rows for one table id, returned as column-name maps like getTableBySelectType.
+     * Props of one atomic source (null: props with no source), returned as column-name maps like
+     * getTableBySelectType.
      */
-    List<Map<String, Object>> getTableBySelect(String tableId);
+    List<Map<String, Object>> getTableBySelect(String atomicSource);
 }

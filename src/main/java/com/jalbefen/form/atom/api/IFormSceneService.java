@@ -67,20 +67,19 @@ public interface IFormSceneService
     int deleteFormSceneById(Long id);
 
     /**
-     * Batch sequence shift within a scene code, counterpart of reduceFormSceneSequenceBach; call
-     * the two as a pair so positions stay consistent.
+     * Batch sequence shift among the scenes under one parent, counterpart of
+     * reduceFormSceneSequenceBach; call the two as a pair so positions stay consistent.
      */
-    int addFormSceneSequenceBach(String sceneCode,Integer sequence);
+    int addFormSceneSequenceBach(String parentScene,Integer sceneSequence);
 
     /**
-     * Batch counterpart of addFormSceneSequenceBach for the opposite shift within the same scene
-     * code.
+     * Batch counterpart of addFormSceneSequenceBach for the opposite shift under the same parent.
      */
-    int reduceFormSceneSequenceBach(String sceneCode,Integer sequence);
+    int reduceFormSceneSequenceBach(String parentScene,Integer sceneSequence);
 
     /**
      * Returns nothing; results are collected into the caller-supplied list, so pass a mutable
      * list.
      */
-    void getFormSceneChildrenIds(String id, List<String> parentIds);
+    void getFormSceneChildrenIds(String sceneId, List<String> list);
 }

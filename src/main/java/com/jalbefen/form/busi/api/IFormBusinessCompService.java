@@ -26,10 +26,10 @@ public interface IFormBusinessCompService
     /**
      * 查询业务组件定义管理列表
      * 
-     * @param bizCompName 业务组件定义管理
+     * @param data 查询条件JSON
      * @return 业务组件定义管理集合
      */
-    public JSONArray listBusinessComps(String bizCompName);
+    public JSONArray listBusinessComps(String data);
 
     /**
      *

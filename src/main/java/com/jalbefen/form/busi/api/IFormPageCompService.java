@@ -106,10 +106,10 @@ public interface IFormPageCompService
     /**
      *获取组合组件渲染数据
      *
-     * @param type 组件id
-     * @param param 查询条件
-     * @param reqHeader 请求头
+     * @param viewCode 模板编码
+     * @param factor 影响因素
+     * @param data 数据
      * @return 结果
      */
-    AjaxResult getPageCompDataRendering(String type, JSONObject param, JSONObject reqHeader);
+    AjaxResult getPageCompDataRendering(String viewCode, JSONObject factor, JSONObject data);
 }

@@ -12,9 +12,9 @@ public interface IFormSaveModulePropRelService {
 
     /**
      * 保存模块属性关系
-     * @param bizcomp 业务组件
+     * @param properties 属性
      * @param json 组件JSON
-     * @param atomicReferent 自增ID
+     * @param status 保存状态
      */
-    void saveModulePropRel(JSONObject bizcomp, JSONObject json, AtomicInteger atomicReferent);
+    void saveModulePropRel(JSONObject properties, JSONObject json, AtomicInteger status);
 }

@@ -12,14 +12,14 @@ public interface IFormSaveModuleService {
 
     /**
      * 保存模块
-     * @param biz_component 业务组件
+     * @param properties 业务组件
      * @param json 组件JSON
-     * @param atomicReferent 自增ID
+     * @param status 保存状态
      */
-    void saveModule(JSONObject biz_component, JSONObject json, AtomicInteger atomicReferent);
+    void saveModule(JSONObject properties, JSONObject json, AtomicInteger status);
 
     /**
      * 处理模块数据
      */
-    void dealModule(String p_bus_component_id, String p_tarid, AtomicInteger tarmatom, AtomicInteger atomicReferent, JSONObject json);
+    void dealModule(String moduleKey, String moduleValue, AtomicInteger status, AtomicInteger sequence, JSONObject json);
 }

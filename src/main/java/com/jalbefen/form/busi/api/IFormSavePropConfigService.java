@@ -13,11 +13,11 @@ public interface IFormSavePropConfigService {
     /**
      * 保存属性配置
      */
-    void savePropConfig(JSONObject ConnConfig, JSONObject json, AtomicInteger pid, String sourceElement_pid);
+    void savePropConfig(JSONObject properties, JSONObject json, AtomicInteger status, String column);
 
     /**
      * 处理属性配置
      */
-    void dealPropCondig(String nodeName, JSONObject configField, AtomicInteger pid, AtomicInteger pid2, JSONObject json);
+    void dealPropCondig(String propKey, JSONObject proppProperty, AtomicInteger status, AtomicInteger sequence, JSONObject json);
 
 }

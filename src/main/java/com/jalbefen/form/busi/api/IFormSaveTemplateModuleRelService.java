@@ -12,9 +12,9 @@ public interface IFormSaveTemplateModuleRelService {
 
     /**
      * 保存模块关系数据
-     * @param templateid 模板
+     * @param properties 模块
      * @param json 组件JSON
-     * @param formtempmod 统一用于ID自增
+     * @param status 保存状态
      */
-    void saveTemplateModuleRel(JSONObject templateid, JSONObject json, AtomicInteger formtempmod);
+    void saveTemplateModuleRel(JSONObject properties, JSONObject json, AtomicInteger status);
 }

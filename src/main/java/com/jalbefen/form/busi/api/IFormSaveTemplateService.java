@@ -14,5 +14,5 @@ public interface IFormSaveTemplateService {
      * 保存模板
      * @throws Exception
      */
-    void saveTemplate(JSONObject tqid, JSONObject json, AtomicInteger formtemplateid) throws Exception;
+    void saveTemplate(JSONObject properties, JSONObject json, AtomicInteger status) throws Exception;
 }

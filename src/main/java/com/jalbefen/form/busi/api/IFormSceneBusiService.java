@@ -13,18 +13,18 @@ public interface IFormSceneBusiService
     /**
      * 查询场景信息列表
      *
-     * @param sceneName 场景管理
+     * @param data 查询条件JSON
      * @return 场景信息集合
      */
-    public JSONArray listScenes(String sceneName);
+    public JSONArray listScenes(String data);
 
     /**
      * 查询目录列表
      *
-     * @param sceneName 场景管理
+     * @param data 查询条件JSON
      * @return 目录集合
      */
-    public JSONArray listScenesLevel(String sceneName);
+    public JSONArray listScenesLevel(String data);
 
     /**
     *

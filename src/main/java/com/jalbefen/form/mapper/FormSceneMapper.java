@@ -62,7 +62,7 @@ public interface FormSceneMapper
      * @param sceneSequence
      * @return
      */
-    public int addFormSceneSequenceBach(@Param("parentScene") String parentScene,@Param("sceneSequence") Integer sceneSequence );
+    public int addFormSceneSequenceBatch(@Param("parentScene") String parentScene,@Param("sceneSequence") Integer sceneSequence );
 
     /**
      * 批量-1
@@ -70,5 +70,5 @@ public interface FormSceneMapper
      * @param sceneSequence
      * @return
      */
-    public int reduceFormSceneSequenceBach(@Param("parentScene") String parentScene,@Param("sceneSequence") Integer sceneSequence );
+    public int reduceFormSceneSequenceBatch(@Param("parentScene") String parentScene,@Param("sceneSequence") Integer sceneSequence );
 }

@@ -97,20 +97,20 @@ public class FormSceneServiceImpl implements IFormSceneService
      * @param parentScene
      * @param sceneSequence
      */
-    public int addFormSceneSequenceBach(String parentScene, Integer sceneSequence) {
+    public int addFormSceneSequenceBatch(String parentScene, Integer sceneSequence) {
         // Passes the parent scene and sequence through so the mapper can shift sibling sequence
         // numbers up by one in a single batch.
-        return formSceneMapper.addFormSceneSequenceBach(parentScene, sceneSequence);
+        return formSceneMapper.addFormSceneSequenceBatch(parentScene, sceneSequence);
     }
     /**
      * 行号减1
      * @param parentScene
      * @param sceneSequence
      */
-    public int reduceFormSceneSequenceBach(String parentScene, Integer sceneSequence) {
+    public int reduceFormSceneSequenceBatch(String parentScene, Integer sceneSequence) {
         // Counterpart of the batch increment; the mapper shifts sibling sequence numbers down by
         // one.
-        return formSceneMapper.reduceFormSceneSequenceBach(parentScene, sceneSequence);
+        return formSceneMapper.reduceFormSceneSequenceBatch(parentScene, sceneSequence);
     }
     /**
      * 循环遍历获取父场景下的所有子场景

@@ -68,14 +68,14 @@ public interface IFormSceneService
 
     /**
      * Batch sequence shift among the scenes under one parent, counterpart of
-     * reduceFormSceneSequenceBach; call the two as a pair so positions stay consistent.
+     * reduceFormSceneSequenceBatch; call the two as a pair so positions stay consistent.
      */
-    int addFormSceneSequenceBach(String parentScene,Integer sceneSequence);
+    int addFormSceneSequenceBatch(String parentScene,Integer sceneSequence);
 
     /**
-     * Batch counterpart of addFormSceneSequenceBach for the opposite shift under the same parent.
+     * Batch counterpart of addFormSceneSequenceBatch for the opposite shift under the same parent.
      */
-    int reduceFormSceneSequenceBach(String parentScene,Integer sceneSequence);
+    int reduceFormSceneSequenceBatch(String parentScene,Integer sceneSequence);
 
     /**
      * Returns nothing; results are collected into the caller-supplied list, so pass a mutable

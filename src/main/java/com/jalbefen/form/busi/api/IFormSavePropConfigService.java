@@ -18,6 +18,6 @@ public interface IFormSavePropConfigService {
     /**
      * 处理属性配置
      */
-    void dealPropCondig(String propKey, JSONObject proppProperty, AtomicInteger status, AtomicInteger sequence, JSONObject json);
+    void dealPropConfig(String propKey, JSONObject propProperty, AtomicInteger status, AtomicInteger sequence, JSONObject json);
 
 }

@@ -224,9 +224,9 @@ public class FormBusinessCompServiceImpl implements IFormBusinessCompService {
         schema.put("ui:wrapper", formModule.getModuleType());
         schema.put("description", formModule.getRemark());
 
-        FormModulePropRel parpm = new FormModulePropRel();
-        parpm.setModuleId(id);
-        List<FormModulePropRel> formModulePropRelList = formModulePropRelService.selectFormModulePropRelList(parpm);
+        FormModulePropRel paramModulePropRel = new FormModulePropRel();
+        paramModulePropRel.setModuleId(id);
+        List<FormModulePropRel> formModulePropRelList = formModulePropRelService.selectFormModulePropRelList(paramModulePropRel);
         // The column count comes from the first relation with one of the grid widths 24, 12 or 8,
         // on a 24-unit grid: 24 gives 1 column, 12 gives 2 and 8 gives 3. Other widths are
         // skipped, and if none match no ui:column is set.

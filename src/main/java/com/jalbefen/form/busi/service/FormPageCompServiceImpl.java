@@ -325,16 +325,16 @@ public class FormPageCompServiceImpl implements IFormPageCompService, FormSceneP
 				if(propProperties != null && !propProperties.isEmpty()) {
 					List<String> propIds = new ArrayList<String>();
 					propProperties.forEach((propKey, propValue)->{
-						JSONObject proppProperty = JSONObject.parseObject(propValue.toString());
-						String compType = proppProperty.getString("compType");
+						JSONObject propProperty = JSONObject.parseObject(propValue.toString());
+						String compType = propProperty.getString("compType");
 						// A nested entry that has a moduleId or a non-prop compType is handled as
 						// a sub-module and recursed into, not counted as a prop.
-						if(proppProperty.get("moduleId") == null && (CommonUtil.isEmpty(compType) || "prop".equals(compType))) {
-							propIds.add(proppProperty.getString("propId"));
+						if(propProperty.get("moduleId") == null && (CommonUtil.isEmpty(compType) || "prop".equals(compType))) {
+							propIds.add(propProperty.getString("propId"));
 						} else {
-							JSONObject proppPropertyJson = new JSONObject();
-							proppPropertyJson.put(propKey, proppProperty);
-							getUpdateModuleId(proppPropertyJson, moduleIds);
+							JSONObject propPropertyJson = new JSONObject();
+							propPropertyJson.put(propKey, propProperty);
+							getUpdateModuleId(propPropertyJson, moduleIds);
 						}
 					});
 					int count = formModulePropRelMapper.selectRelCountListByModuleId(moduleId, null);
@@ -364,8 +364,8 @@ public class FormPageCompServiceImpl implements IFormPageCompService, FormSceneP
 		}
 		// Deletion is a status change to "03", not a row removal.
 		template.setTmplStatus("03");
-		int varStatus = formTemplateService.updateFormTemplate(template);
-		obj.put("status", varStatus);
+		int status = formTemplateService.updateFormTemplate(template);
+		obj.put("status", status);
 		return obj;
 	}
 
@@ -400,8 +400,8 @@ public class FormPageCompServiceImpl implements IFormPageCompService, FormSceneP
 		JSONObject obj = new JSONObject();
 		FormTemplate template = formTemplateService.selectFormTemplateById(id);
 		template.setTmplStatus("02");
-		int varStatus = formTemplateService.updateFormTemplate(template);
-		obj.put("status", varStatus);
+		int status = formTemplateService.updateFormTemplate(template);
+		obj.put("status", status);
 		return obj;
 	}
 
@@ -410,8 +410,8 @@ public class FormPageCompServiceImpl implements IFormPageCompService, FormSceneP
 		JSONObject obj = new JSONObject();
 		FormTemplate template = formTemplateService.selectFormTemplateById(id);
 		template.setTmplStatus("02");
-		int varStatus = formTemplateService.updateFormTemplate(template);
-		obj.put("status", varStatus);
+		int status = formTemplateService.updateFormTemplate(template);
+		obj.put("status", status);
 		return obj;
 	}
 
@@ -447,21 +447,21 @@ public class FormPageCompServiceImpl implements IFormPageCompService, FormSceneP
 			JSONObject moduleComponent = JSONObject.parseObject(component.toString());
 
 			// Throws if a component has no componentCode. If the code matches no module,
-			// modulePropertie stays null, and a table-list entry then gets no options.
-			JSONObject modulePropertie = moduleProperties.getJSONObject(moduleComponent.get("componentCode").toString());
+			// moduleProperty stays null, and a table-list entry then gets no options.
+			JSONObject moduleProperty = moduleProperties.getJSONObject(moduleComponent.get("componentCode").toString());
 
-			if(modulePropertie == null) {
-				modulePropertie = moduleProperties.getJSONObject(moduleComponent.getString("componentCode"));
+			if(moduleProperty == null) {
+				moduleProperty = moduleProperties.getJSONObject(moduleComponent.getString("componentCode"));
 			}
 
 			if ("table-list".equals(moduleComponent.getString("viewCode"))) {
-				if (moduleComponent.get("elements") != null && !moduleComponent.getJSONArray("elements").isEmpty() && modulePropertie != null) {
+				if (moduleComponent.get("elements") != null && !moduleComponent.getJSONArray("elements").isEmpty() && moduleProperty != null) {
 					// Only the first element's tableData is used for a table-list component.
 					JSONObject element = JSONObject.parseObject(moduleComponent.getJSONArray("elements").get(0).toString());
 
 					JSONObject options = new JSONObject();
 					options.put("tableData", element.get("tableData"));
-					modulePropertie.put("ui:options", options);
+					moduleProperty.put("ui:options", options);
 				}
 				continue;
 			}
@@ -481,7 +481,7 @@ public class FormPageCompServiceImpl implements IFormPageCompService, FormSceneP
 						jsonArray.add(element);
 						// A nested element is resolved against the parent's child properties but
 						// written to the same top-level value map.
-						getTranslation(jsonArray, modulePropertie.getJSONObject("properties"), value);
+						getTranslation(jsonArray, moduleProperty.getJSONObject("properties"), value);
 					}
 				}
 

@@ -39,23 +39,23 @@ public class FormSavePropConfigServiceImpl implements IFormSavePropConfigService
         if (properties!= null&&!properties.isEmpty()) {
         	List<String> propIds = new ArrayList<>();
         	properties.forEach((propKey,propValue)->{
-        		JSONObject proppProperty = JSONObject.parseObject(propValue.toString());
-        		proppProperty.put("ui:column", column);
-        		String compType = proppProperty.getString("compType");
+        		JSONObject propProperty = JSONObject.parseObject(propValue.toString());
+        		propProperty.put("ui:column", column);
+        		String compType = propProperty.getString("compType");
         		// An entry counts as a plain property only when it has no moduleId, no ui:wrapper,
         		// and a compType that is empty or "prop".
-        		if(proppProperty.get("moduleId")==null&&proppProperty.get("ui:wrapper")==null&&(CommonUtil.isEmpty(compType)||"prop".equals(compType))) {  //无子属性 //格栅化属性组
-        			dealPropCondig(propKey,proppProperty,status,sequence,json);
+        		if(propProperty.get("moduleId")==null&&propProperty.get("ui:wrapper")==null&&(CommonUtil.isEmpty(compType)||"prop".equals(compType))) {  //无子属性 //格栅化属性组
+        			dealPropConfig(propKey,propProperty,status,sequence,json);
 	        		propIds.add(json.getString("propId"));
         		}else {//有子属性
-        			proppProperty.put("parentModuleId", json.get("moduleId"));
-        			proppProperty.put("templateId", json.get("templateId"));
-        			// Passing proppProperty as json means the nested module's ids and sequence are
+        			propProperty.put("parentModuleId", json.get("moduleId"));
+        			propProperty.put("templateId", json.get("templateId"));
+        			// Passing propProperty as json means the nested module's ids and sequence are
         			// written into the entry, not the parent's json.
-        			formSaveModuleService.dealModule(propKey, proppProperty.toJSONString(), status, sequence, proppProperty);
+        			formSaveModuleService.dealModule(propKey, propProperty.toJSONString(), status, sequence, propProperty);
         			// A nested module with no children keeps no property relations.
-        			if(proppProperty.getJSONObject("properties")==null && proppProperty.get("moduleId")!= null) {//没有子组件,则清除所有子组件引用关系
-        				formModulePropRelService.deleteFormModulePropRelByModuleId(proppProperty.getString("moduleId"), null);
+        			if(propProperty.getJSONObject("properties")==null && propProperty.get("moduleId")!= null) {//没有子组件,则清除所有子组件引用关系
+        				formModulePropRelService.deleteFormModulePropRelByModuleId(propProperty.getString("moduleId"), null);
         			}
         		}
          	});
@@ -69,12 +69,12 @@ public class FormSavePropConfigServiceImpl implements IFormSavePropConfigService
 	 * Updates the property when propId is set, otherwise inserts it, then links it to the current
 	 * module with the running sequence.
 	 */
-	public void dealPropCondig(String propKey,JSONObject proppProperty,AtomicInteger status,AtomicInteger sequence,JSONObject json) {
+	public void dealPropConfig(String propKey,JSONObject propProperty,AtomicInteger status,AtomicInteger sequence,JSONObject json) {
 		sequence.getAndIncrement();
-		String propId = proppProperty.getString("propId");
-		String propTitle = proppProperty.getString("title");
-		String htmlType = proppProperty.getString("ui:widget");
-		String defaultValue = proppProperty.getString("defaultValue");
+		String propId = propProperty.getString("propId");
+		String propTitle = propProperty.getString("title");
+		String htmlType = propProperty.getString("ui:widget");
+		String defaultValue = propProperty.getString("defaultValue");
 		FormPropConfig config = new FormPropConfig();
 		config.setPropCode(propKey);
 		config.setPropName(propTitle);
@@ -97,7 +97,7 @@ public class FormSavePropConfigServiceImpl implements IFormSavePropConfigService
 		// Sequence is counted across plain properties and nested modules together, so numbers can
 		// skip.
 		json.put("propSequence", sequence.get());
-		formSaveModulePropRelService.saveModulePropRel(proppProperty,json,status);
+		formSaveModulePropRelService.saveModulePropRel(propProperty,json,status);
 	}
 
 }

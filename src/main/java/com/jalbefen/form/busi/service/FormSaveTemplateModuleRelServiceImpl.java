@@ -24,14 +24,14 @@ public class FormSaveTemplateModuleRelServiceImpl  implements IFormSaveTemplateM
 	
 	@Override
 	public void saveTemplateModuleRel(JSONObject properties, JSONObject json, AtomicInteger status) {
-		FormTemplateModuleRel pararel = new FormTemplateModuleRel();
+		FormTemplateModuleRel paramRel = new FormTemplateModuleRel();
 		String templateId = json.getString("templateId")==null?json.getString("id"):json.getString("templateId");
 		String moduleId = json.getString("moduleId");
 		// Long.valueOf throws when templateId or moduleId is null or not numeric.
-		pararel.setTmplId(Long.valueOf(templateId));
-		pararel.setModuleId(Long.valueOf(moduleId));
-		pararel.setParentModule(json.getString("parentModuleId"));
-		FormTemplateModuleRel rel = formTemplateModuleRelService.selectFormTemplateModuleRelByTmplAndModule(pararel);
+		paramRel.setTmplId(Long.valueOf(templateId));
+		paramRel.setModuleId(Long.valueOf(moduleId));
+		paramRel.setParentModule(json.getString("parentModuleId"));
+		FormTemplateModuleRel rel = formTemplateModuleRelService.selectFormTemplateModuleRelByTmplAndModule(paramRel);
 		int tmplSequence = json.getIntValue("tmplSequence");
 		if(rel==null) {//不存在关系数据
 			rel = new FormTemplateModuleRel();

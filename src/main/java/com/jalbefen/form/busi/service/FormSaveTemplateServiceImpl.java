@@ -26,7 +26,7 @@ import org.springframework.beans.factory.annotation.Autowired;
 import org.springframework.stereotype.Service;
 import org.springframework.transaction.annotation.Transactional;
 
-@Service("formSaveTemplageService")
+@Service("formSaveTemplateService")
 @Transactional(rollbackFor = Exception.class)
 public class FormSaveTemplateServiceImpl implements IFormSaveTemplateService {
 	private static final Logger log = LoggerFactory.getLogger(FormSaveTemplateServiceImpl.class);
@@ -104,14 +104,14 @@ public class FormSaveTemplateServiceImpl implements IFormSaveTemplateService {
 				//保存模块信息
 				formSaveModuleService.saveModule(moduleProperties, json, status);
 				if(properties.get("sceneId") != null){
-					FormScenePageRel paramPormScenePageRel = new FormScenePageRel();
-					paramPormScenePageRel.setSceneId(properties.getLong("sceneId"));
-					paramPormScenePageRel.setTmplId(Long.valueOf(templateId));
-					List<FormScenePageRel> relList = formScenePageRelService.selectFormScenePageRelList(paramPormScenePageRel);
+					FormScenePageRel paramFormScenePageRel = new FormScenePageRel();
+					paramFormScenePageRel.setSceneId(properties.getLong("sceneId"));
+					paramFormScenePageRel.setTmplId(Long.valueOf(templateId));
+					List<FormScenePageRel> relList = formScenePageRelService.selectFormScenePageRelList(paramFormScenePageRel);
 					// The scene-page relation is created only once per scene and template.
 					if(relList == null || relList.isEmpty()){
-						paramPormScenePageRel.setGmtCreate(new Date());
-						formScenePageRelService.insertFormScenePageRel(paramPormScenePageRel);
+						paramFormScenePageRel.setGmtCreate(new Date());
+						formScenePageRelService.insertFormScenePageRel(paramFormScenePageRel);
 					}
 				}
 			}

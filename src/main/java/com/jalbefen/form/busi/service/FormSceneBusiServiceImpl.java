@@ -140,7 +140,7 @@ public class FormSceneBusiServiceImpl implements IFormSceneBusiService {
         formScene.setParentScene(obj.getString("parentScene"));
         // Shifts the sequence of sibling scenes under the same parent before the insert, so the
         // new scene takes its slot without colliding.
-        formSceneService.addFormSceneSequenceBach(obj.getString("parentScene"), obj.getInteger("sceneSequence"));
+        formSceneService.addFormSceneSequenceBatch(obj.getString("parentScene"), obj.getInteger("sceneSequence"));
         return AjaxResult.success(formSceneService.insertFormScene(formScene));
     }
 
@@ -150,18 +150,18 @@ public class FormSceneBusiServiceImpl implements IFormSceneBusiService {
         FormScene paramScene = new FormScene();
         paramScene.setSceneCode(obj.getString("sceneCode"));
         List<FormScene> formSceneList = formSceneService.selectFormSceneList(paramScene);
-        // t stays true when no scene uses this code, or when every scene using it is the one being
-        // updated.
-        boolean t = true;
+        // codeUnique stays true when no scene uses this code, or when every scene using it is the
+        // one being updated.
+        boolean codeUnique = true;
         for (FormScene formScene : formSceneList) {
             // A null sceneId in the payload never equals a stored id, so any existing holder of
             // the code rejects the update.
             if (!formScene.getId().equals(obj.getLong("sceneId"))) {
-                t = false;
+                codeUnique = false;
                 break;
             }
         }
-        if (t) {
+        if (codeUnique) {
             FormScene formScene = new FormScene();
             formScene.setId(obj.getLong("sceneId"));
             formScene.setSceneCode(obj.getString("sceneCode"));
@@ -188,7 +188,7 @@ public class FormSceneBusiServiceImpl implements IFormSceneBusiService {
             return AjaxResult.error("当前场景还有子场景，不允许删除");
         }
         // Closes the sequence gap among the remaining siblings before the row is removed.
-        formSceneService.reduceFormSceneSequenceBach(formScene.getParentScene(), formScene.getSceneSequence());
+        formSceneService.reduceFormSceneSequenceBatch(formScene.getParentScene(), formScene.getSceneSequence());
         return AjaxResult.success(formSceneService.deleteFormSceneById(formScene.getId()));
     }
 

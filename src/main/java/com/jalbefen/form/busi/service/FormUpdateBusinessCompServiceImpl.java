@@ -144,27 +144,27 @@ public class FormUpdateBusinessCompServiceImpl implements IFormUpdateBusinessCom
             // 批量删除
             List<String> propIds = new ArrayList<>();
             propProperties.forEach((propKey, propValue) -> {
-                JSONObject proppProperty = JSONObject.parseObject(JSONObject.toJSONString(propValue));
+                JSONObject propProperty = JSONObject.parseObject(JSONObject.toJSONString(propValue));
                 // Collects the incoming propIds so the delete can spare these links. New props add
                 // null entries to the list.
-                propIds.add(proppProperty.getString("propId"));
+                propIds.add(propProperty.getString("propId"));
             });
             // Stale property links for this module are removed before the properties are saved
             // again.
             formModulePropRelService.deleteFormModulePropRelByModuleId(moduleId, propIds.isEmpty()?null:propIds);
             propProperties.forEach((propKey, propValue) -> {
-                JSONObject proppProperty = JSONObject.parseObject(JSONObject.toJSONString(propValue));
-                proppProperty.put("ui:column", moduleProperty.getString("ui:column"));
+                JSONObject propProperty = JSONObject.parseObject(JSONObject.toJSONString(propValue));
+                propProperty.put("ui:column", moduleProperty.getString("ui:column"));
                 // 判断是否为模块对象
-                String compType = proppProperty.getString("compType");
+                String compType = propProperty.getString("compType");
                 // 如果不存在compType，则默认认为是属性
                 if (!CommonUtil.isEmpty(compType) && !"prop".equals(compType)) { // 递归模块
                     // Nested modules recurse. Their properties use their own module id and their
                     // own sequence counter.
-                    dealModule(propKey, proppProperty, status);
+                    dealModule(propKey, propProperty, status);
                 } else { // 解析属性
                     // 属性
-                    dealPropCondig(propKey, proppProperty, status, sequence, finalModuleId);
+                    dealPropConfig(propKey, propProperty, status, sequence, finalModuleId);
                 }
             });
         }
@@ -173,25 +173,25 @@ public class FormUpdateBusinessCompServiceImpl implements IFormUpdateBusinessCom
     /**
      * 属性
      */
-    public void dealPropCondig(String propKey, JSONObject proppProperty,
+    public void dealPropConfig(String propKey, JSONObject propProperty,
                             AtomicInteger status, AtomicInteger sequence,
                             String finalModuleId) {
         // 排序号加1
         sequence.getAndIncrement();
         // 根据是否存在propId，判定为新增还是修改
-        String propId = proppProperty.getString("propId");
+        String propId = propProperty.getString("propId");
         // 属性名称
-        String propTitle = proppProperty.getString("title");
+        String propTitle = propProperty.getString("title");
         // 页面展现方式
-        String htmlType = proppProperty.getString("ui:widget");
+        String htmlType = propProperty.getString("ui:widget");
         // 所属模块序号
-        proppProperty.getString("ui:column");
+        propProperty.getString("ui:column");
         // 展示序号
-        proppProperty.getString("sequence");
+        propProperty.getString("sequence");
         FormPropConfig config = new FormPropConfig();
         config.setPropCode(propKey);
         config.setPropName(propTitle);
-        config.setDefaultValue(proppProperty.getString("defaultValue"));
+        config.setDefaultValue(propProperty.getString("defaultValue"));
         // 判定为新增还是修改
         if (CommonUtil.isNotEmpty(propId)) { //update
             config.setId(Long.valueOf(propId));
@@ -216,6 +216,6 @@ public class FormUpdateBusinessCompServiceImpl implements IFormUpdateBusinessCom
         json.put("propSequence", sequence.get());
         // Links the property to its module using the resolved propId, which is null if the insert
         // failed.
-        formSaveModulePropRelService.saveModulePropRel(proppProperty, json, status);
+        formSaveModulePropRelService.saveModulePropRel(propProperty, json, status);
     }
 }

@@ -186,10 +186,9 @@ public final class FormConstant {
     }
 
     /**
-     * The class name is spelled "FormReids". Each value is a Redis key with the "FormRedis:"
-     * prefix.
+     * Each value is a Redis key with the "FormRedis:" prefix.
      */
-    public static final class FormReids {
+    public static final class FormRedis {
         /**
          * 模板模块关系
          */

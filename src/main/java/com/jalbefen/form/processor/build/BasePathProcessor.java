@@ -15,10 +15,10 @@ public abstract class BasePathProcessor implements IBuildPathDependClassProcesso
         Object prop = null;
         //字段可能配置多个
         if (currentElement.getDependField().indexOf(" ,,, ") != -1) {
-            String[] coloumns = currentElement.getDependField().split(" ,,, ");
-            for (int i = 0; i < coloumns.length; i++) {
+            String[] columns = currentElement.getDependField().split(" ,,, ");
+            for (int i = 0; i < columns.length; i++) {
 
-                prop = JSONPath.eval(paramJson, coloumns[i]);
+                prop = JSONPath.eval(paramJson, columns[i]);
                 //如果找到值直接退出
                 if (prop != null && !"[]".equals(prop.toString())) {
                     // If every candidate is empty, prop keeps the last path's result, which may be

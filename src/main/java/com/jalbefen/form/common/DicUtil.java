@@ -35,14 +35,12 @@ public class DicUtil {
         if (array.size() <= 1) {
             return array;
         }
-        final int l = array.size();
-        for (int i = 0; i < l; i++) {
+        for (int i = 0; i < array.size(); i++) {
             final JSONObject obj = (JSONObject) array.get(i);
             //支持根节在前的数据
             tmpMap.put(String.valueOf(obj.getString(code)), obj);
         }
-        final int l1 = array.size();
-        for (int i = 0; i < l1; i++) {
+        for (int i = 0; i < array.size(); i++) {
             final JSONObject obj = (JSONObject) array.get(i);
             // String.valueOf turns a missing key into "null", so every node without a parent id
             // shares one lookup key.

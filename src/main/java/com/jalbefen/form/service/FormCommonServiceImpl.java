@@ -104,7 +104,7 @@ public class FormCommonServiceImpl implements IFormCommonService{
         String key = FORM_PROP_CONFIG + propId;
         // The cache holds a JSON string. A cache miss parses null, which yields a null config and
         // falls through to the database.
-        FormPropConfig formPropConfig = JSON.parseObject((String) redisCache.getCacheObject(key), FormPropConfig.class);
+        FormPropConfig formPropConfig = JSON.parseObject(redisCache.getCacheObject(key), FormPropConfig.class);
         if (CommonUtil.isEmpty(formPropConfig)) {
             formPropConfig = formPropConfigService.selectFormPropConfigById(propId);
             // A null database result is also cached for one day, and each later call reloads it

@@ -284,9 +284,6 @@ public class FormPageCompServiceImpl implements IFormPageCompService, FormSceneP
         	formSaveTemplateService.saveTemplate(jsonObject, json, status);
         	// The reply carries the status the save left.
         	json.put("status", status.get());
-        	if (status.get() < 0) {
-        	} else {
-        	}
 		} catch (Exception e) {
             // The reply reports the failure and the transaction is rolled back.
             log.error("保存页面组件数据失败", e.getLocalizedMessage(), e);

@@ -184,10 +184,6 @@ public class FormUpdateBusinessCompServiceImpl implements IFormUpdateBusinessCom
         String propTitle = propProperty.getString("title");
         // 页面展现方式
         String htmlType = propProperty.getString("ui:widget");
-        // 所属模块序号
-        propProperty.getString("ui:column");
-        // 展示序号
-        propProperty.getString("sequence");
         FormPropConfig config = new FormPropConfig();
         config.setPropCode(propKey);
         config.setPropName(propTitle);

@@ -163,7 +163,7 @@ public abstract class BaseModuleProcessor implements IBuildModuleClassProcessor 
                 }
                 // The configured class name is a Spring bean name, so it must match a registered
                 // bean implementing the module interface.
-                IBuildModuleClassProcessor processor = (IBuildModuleClassProcessor) SpringUtils.getBean(subModule.getClassName());
+                IBuildModuleClassProcessor processor = SpringUtils.getBean(subModule.getClassName());
                 processor.build(rwprops, subModule, paramJson);
                 // Restored to the value this level was given, removed when it had none.
                 paramJson.remove("pathParams");
@@ -225,12 +225,12 @@ public abstract class BaseModuleProcessor implements IBuildModuleClassProcessor 
         String dependClass = element.getDependClass();
         // Path lookup runs first so the value formatter afterwards sees the "data" it wrote.
         if (CommonUtil.isNotEmpty(dependClass) && CommonUtil.isNotEmpty(element.getDependField())) {
-            IBuildPathDependClassProcessor processor = (IBuildPathDependClassProcessor) SpringUtils.getBean(dependClass);
+            IBuildPathDependClassProcessor processor = SpringUtils.getBean(dependClass);
             processor.build(element, paramJson, dataJson);
         }
         String valueDependClass = element.getValueDependClass();
         if (CommonUtil.isNotEmpty(valueDependClass) && CommonUtil.isNotEmpty(element.getValueDependField())) {
-            IBuildValueDependClassProcessor processor = (IBuildValueDependClassProcessor) SpringUtils.getBean(valueDependClass);
+            IBuildValueDependClassProcessor processor = SpringUtils.getBean(valueDependClass);
             processor.build(element.getValueDependField(), dataJson);
         }
     }

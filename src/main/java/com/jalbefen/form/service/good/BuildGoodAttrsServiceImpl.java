@@ -63,7 +63,7 @@ public class BuildGoodAttrsServiceImpl implements IBuildGoodAttrsService {
                     log.error("获取商品属性信息失败：{}",e.getLocalizedMessage(),e);
                 }
             }else{
-                goodsJsonData = (JSONObject)JSON.parseObject(goodsData);
+                goodsJsonData = JSON.parseObject(goodsData);
             }
         }
         return goodsJsonData;

@@ -63,11 +63,9 @@ public class GoodsPreviewProcessor implements IBuildModuleClassProcessor {
         dealModuleElements(componentJson, moduleElements, paramJson);
         //查询子级模块
         FormTemplateModuleRel formTemplateModuleRel = new FormTemplateModuleRel();
-        Long moduleId = templateModuleRel.getModuleId();
         // Children are found by parent module id within the same template.
-        formTemplateModuleRel.setParentModule(CommonUtil.killNull(moduleId));
-        Long tmplId = templateModuleRel.getTmplId();
-        formTemplateModuleRel.setTmplId(tmplId);
+        formTemplateModuleRel.setParentModule(CommonUtil.killNull(templateModuleRel.getModuleId()));
+        formTemplateModuleRel.setTmplId(templateModuleRel.getTmplId());
         List<FormTemplateModuleRel> list = templateModuleService.selectFormTemplateModuleRelList(formTemplateModuleRel);
         JSONArray elements = componentJson.getJSONArray("elements");
         if(elements == null ){

@@ -92,7 +92,6 @@ public class InModuleManyPropProcessor extends CommonModuleProcessor {
                     moduleElements.addAll(componentJson.getJSONArray("elements"));
                 }
                 JSONArray objectJsonArray = JSONArray.parseArray(obj.toString());
-                int i = 1;
                 for (Object object : objectJsonArray) {
                     JSONObject jsonObject = JSONObject.parseObject(object.toString());
                     JSONObject data = new JSONObject();
@@ -102,9 +101,6 @@ public class InModuleManyPropProcessor extends CommonModuleProcessor {
                         JSONArray moduleElementsArray = new JSONArray();
                         dealSubModule(moduleElementsArray, data, list);
 
-                        for (Object propObject : moduleElementsArray) {
-                            JSONObject prop = JSONObject.parseObject(propObject.toString());
-                        }
                         // moduleElements accumulates across items, so elements from every array
                         // entry end up in one list.
                         moduleElements.addAll(moduleElementsArray);
@@ -113,9 +109,6 @@ public class InModuleManyPropProcessor extends CommonModuleProcessor {
                     if (componentJson.get("elements") == null) {
                         componentJson.put("elements", new JSONArray());
                     }
-                    JSONArray jsonArray = componentJson.getJSONArray("elements");
-
-                    i++;
                 }
                 components.add(componentJson);
             }

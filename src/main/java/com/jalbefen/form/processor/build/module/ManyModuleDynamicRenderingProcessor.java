@@ -85,7 +85,6 @@ public class ManyModuleDynamicRenderingProcessor extends CommonModuleProcessor {
 
             if (obj != null) {
                 JSONArray objectJsonArray = JSONArray.parseArray(obj.toString());
-                int i = 1;
                 for (Object object : objectJsonArray) {
                     JSONObject jsonObject = JSONObject.parseObject(object.toString());
                     JSONObject data = new JSONObject();
@@ -141,7 +140,6 @@ public class ManyModuleDynamicRenderingProcessor extends CommonModuleProcessor {
                     if (!jsonArray.isEmpty()) {
                         components.add(newModuleInfo);
                     }
-                    i++;
                 }
             }
         }
@@ -200,10 +198,6 @@ public class ManyModuleDynamicRenderingProcessor extends CommonModuleProcessor {
 
         List<FormModulePropRel> moduleElements = modulePropService.selectFormModulePropRelList(moduleElementQuery);
         dealModuleElements(componentJson, moduleElements, paramJson);
-
-        FormTemplateModuleRel formTemplateModuleRel = new FormTemplateModuleRel();
-        formTemplateModuleRel.setParentModule(CommonUtil.killNull(templateModuleRel.getModuleId()));
-        formTemplateModuleRel.setTmplId(templateModuleRel.getTmplId());
         return componentJson;
     }
 

@@ -36,10 +36,8 @@ public class ManyModulePreviewProcessor extends CommonModuleProcessor {
     @Override
     protected void moduleList(JSONArray components, FormTemplateModuleRel templateModuleRel, JSONObject paramJson) {
         FormTemplateModuleRel formTemplateModuleRel = new FormTemplateModuleRel();
-        Long moduleId = templateModuleRel.getModuleId();
-        formTemplateModuleRel.setParentModule(CommonUtil.killNull(moduleId));
-        Long tmplId = templateModuleRel.getTmplId();
-        formTemplateModuleRel.setTmplId(tmplId);
+        formTemplateModuleRel.setParentModule(CommonUtil.killNull(templateModuleRel.getModuleId()));
+        formTemplateModuleRel.setTmplId(templateModuleRel.getTmplId());
         // Child modules of this module in the same template; the list is loaded once and reused
         // for every generated component below.
         List<FormTemplateModuleRel> list = templateModuleService.selectFormTemplateModuleRelList(formTemplateModuleRel);
@@ -156,7 +154,7 @@ public class ManyModulePreviewProcessor extends CommonModuleProcessor {
      */
     public JSONObject getProp(FormTemplateModuleRel templateModuleRel, JSONObject paramJson) {
         // Builds one component from the module's base settings plus its prop elements resolved
-        // against paramJson. The template-relation query object built after this is never used.
+        // against paramJson.
         JSONObject componentJson = new JSONObject();
         //基础模块属性
         this.dealBaseModule(componentJson, templateModuleRel);
@@ -168,12 +166,6 @@ public class ManyModulePreviewProcessor extends CommonModuleProcessor {
          * 处理模块元素
          */
         this.dealModuleElements(componentJson, moduleElements, paramJson);
-
-        FormTemplateModuleRel formTemplateModuleRel = new FormTemplateModuleRel();
-        Long moduleId = templateModuleRel.getModuleId();
-        formTemplateModuleRel.setParentModule(CommonUtil.killNull(moduleId));
-        Long tmplId = templateModuleRel.getTmplId();
-        formTemplateModuleRel.setTmplId(tmplId);
         return componentJson;
     }
 }

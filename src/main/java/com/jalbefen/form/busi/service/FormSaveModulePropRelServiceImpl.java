@@ -5,6 +5,7 @@ import com.jalbefen.core.util.StringUtils;
 import com.jalbefen.form.atom.api.IFormModulePropRelService;
 import com.jalbefen.form.atom.domain.FormModulePropRel;
 import com.jalbefen.form.busi.api.IFormSaveModulePropRelService;
+import com.jalbefen.form.common.constant.FormConstant.AttrRwTag;
 
 import java.util.List;
 import java.util.concurrent.atomic.AtomicInteger;
@@ -65,9 +66,9 @@ public class FormSaveModulePropRelServiceImpl implements IFormSaveModulePropRelS
 		// an existing tag is kept.
 		if(properties.get("isShow") != null && !properties.getBoolean("isShow")) {
 			if(StringUtils.isNotBlank(rel.getRwTag()) && rel.getRwTag().indexOf("&") != -1) {
-				rel.setRwTag("05" + rel.getRwTag().substring(rel.getRwTag().indexOf("&")));
+				rel.setRwTag(AttrRwTag.RW_TAG_HIDE + rel.getRwTag().substring(rel.getRwTag().indexOf("&")));
 			} else {
-				rel.setRwTag("05");
+				rel.setRwTag(AttrRwTag.RW_TAG_HIDE);
 			}
 		}
 		rel.setSequence(propSequence);

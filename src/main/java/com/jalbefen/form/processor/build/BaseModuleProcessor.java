@@ -15,6 +15,7 @@ import com.jalbefen.form.atom.domain.FormModule;
 import com.jalbefen.form.atom.domain.FormModulePropRel;
 import com.jalbefen.form.atom.domain.FormPropConfig;
 import com.jalbefen.form.atom.domain.FormTemplateModuleRel;
+import com.jalbefen.form.common.constant.FormConstant.AttrRwTag;
 import com.jalbefen.form.processor.IBuildModuleClassProcessor;
 import com.jalbefen.form.processor.IBuildPathDependClassProcessor;
 import com.jalbefen.form.processor.IBuildValueDependClassProcessor;
@@ -185,20 +186,20 @@ public abstract class BaseModuleProcessor implements IBuildModuleClassProcessor 
             String[] split = rwTag.split("&");
             String rwProp = split[0];
             // Both "02" and "03" give disabled; unknown codes add nothing.
-            if ("02".equals(rwProp) || "03".equals(rwProp)) {
+            if (AttrRwTag.RW_TAG_READONLY.equals(rwProp) || AttrRwTag.RW_TAG_DYNAMIC_MUST_WRITE.equals(rwProp)) {
                 dataJson.put("disabled", true);
-            } else if ("05".equals(rwProp)) {
+            } else if (AttrRwTag.RW_TAG_HIDE.equals(rwProp)) {
                 //隐藏组件
                 dataJson.put("isShow", false);
-            } else if ("06".equals(rwProp)) {
+            } else if (AttrRwTag.RW_TAG_PREVIEW.equals(rwProp)) {
                 // 文本展示
                 dataJson.put("disType", "text");
             }
             if (split.length > 1) {
                 String elementBtSplit = split[1];
-                if ("10".equals(elementBtSplit)) {
+                if (AttrRwTag.RW_TAG_BUTTON_HIDE.equals(elementBtSplit)) {
                     dataJson.put("isBtnBarEl", true);
-                } else if ("11".equals(elementBtSplit)) {
+                } else if (AttrRwTag.RW_TAG_BUTTON_SHOW.equals(elementBtSplit)) {
                     dataJson.put("isBtnBarEl", false);
                 }
 

@@ -17,6 +17,7 @@ import com.jalbefen.form.atom.domain.FormModule;
 import com.jalbefen.form.atom.domain.FormModulePropRel;
 import com.jalbefen.form.atom.domain.FormPropConfig;
 import com.jalbefen.form.atom.domain.FormTemplateModuleRel;
+import com.jalbefen.form.common.constant.FormConstant.AttrRwTag;
 import com.jalbefen.form.processor.IBuildModuleClassProcessor;
 import com.jalbefen.form.processor.IBuildPathDependClassProcessor;
 import com.jalbefen.form.processor.IBuildValueDependClassProcessor;
@@ -259,17 +260,17 @@ public class GoodsPreviewProcessor implements IBuildModuleClassProcessor {
         if (CommonUtil.isNotEmpty(rwTag)) {
             String[] split = rwTag.split("&");
             String type = split[0];
-            if ("02".equals(type) || "03".equals(type)) {
+            if (AttrRwTag.RW_TAG_READONLY.equals(type) || AttrRwTag.RW_TAG_DYNAMIC_MUST_WRITE.equals(type)) {
                 element.put("disabled", true);
-            } else if ("05".equals(type)) {
+            } else if (AttrRwTag.RW_TAG_HIDE.equals(type)) {
                 element.put("isShow", false);
-            } else if ("06".equals(type)) {
+            } else if (AttrRwTag.RW_TAG_PREVIEW.equals(type)) {
                 element.put("disType", "text");
             }
             if (split.length > 1) {
-                if ("10".equals(split[1])) {
+                if (AttrRwTag.RW_TAG_BUTTON_HIDE.equals(split[1])) {
                     element.put("isBtnBarEl", true);
-                } else if ("11".equals(split[1])) {
+                } else if (AttrRwTag.RW_TAG_BUTTON_SHOW.equals(split[1])) {
                     element.put("isBtnBarEl", false);
                 }
             }

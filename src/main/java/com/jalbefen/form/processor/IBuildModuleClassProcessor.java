@@ -9,8 +9,8 @@ import com.jalbefen.form.atom.domain.FormTemplateModuleRel;
  */
 public interface IBuildModuleClassProcessor {
     /**
-     * Appends one built module object to rwprop; implementations may recurse into child modules
-     * through the same array.
+     * Appends one built module object to components; implementations may recurse into child
+     * modules through the same array.
      */
-    void build(JSONArray rwprop, FormTemplateModuleRel currentElement, JSONObject paramJson);
+    void build(JSONArray components, FormTemplateModuleRel templateModuleRel, JSONObject paramJson);
 }

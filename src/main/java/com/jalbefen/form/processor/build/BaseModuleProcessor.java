@@ -43,8 +43,8 @@ public abstract class BaseModuleProcessor implements IBuildModuleClassProcessor 
     private RedisUtil redisUtil;
 
     @Override
-    public void build(JSONArray rwprop, FormTemplateModuleRel moduleRel, JSONObject paramJson) {
-        moduleList(rwprop, moduleRel, paramJson);
+    public void build(JSONArray components, FormTemplateModuleRel moduleRel, JSONObject paramJson) {
+        moduleList(components, moduleRel, paramJson);
 
     }
 
@@ -52,9 +52,9 @@ public abstract class BaseModuleProcessor implements IBuildModuleClassProcessor 
     /**
      * 获取组件配置
      */
-    protected void moduleList(JSONArray rwprop, FormTemplateModuleRel moduleRel, JSONObject paramJson) {
+    protected void moduleList(JSONArray components, FormTemplateModuleRel moduleRel, JSONObject paramJson) {
         // Output shape: base module fields plus an "elements" array that always exists when added
-        // to rwprop.
+        // to components.
         JSONObject dataJson = new JSONObject();
         //1.组装基础组件
         dealBaseModule(dataJson, moduleRel);
@@ -76,8 +76,8 @@ public abstract class BaseModuleProcessor implements IBuildModuleClassProcessor 
         moduleCriteria.setTmplId(moduleRel.getTmplId());
         List<FormTemplateModuleRel> subModules = templateModuleService.selectFormTemplateModuleRelList(moduleCriteria);
         if (CommonUtil.isNotEmpty(subModules)) {
-            JSONArray rwprops = new JSONArray();
-            dealSubModule(rwprops, paramJson, subModules);
+            JSONArray subComponents = new JSONArray();
+            dealSubModule(subComponents, paramJson, subModules);
             JSONArray elementArr = dataJson.getJSONArray("elements");
             if (elementArr == null) {
                 elementArr = new JSONArray();
@@ -85,7 +85,7 @@ public abstract class BaseModuleProcessor implements IBuildModuleClassProcessor 
             }
             // Child module objects are appended after this module's own visible properties,
             // keeping properties first.
-            elementArr.addAll(rwprops);
+            elementArr.addAll(subComponents);
 
             dataJson.put("elements", elementArr);
         }
@@ -95,7 +95,7 @@ public abstract class BaseModuleProcessor implements IBuildModuleClassProcessor 
         }
 
         // Added last, so a parent's children never appear before it inside the same array.
-        rwprop.add(dataJson);
+        components.add(dataJson);
     }
 
     /**
@@ -146,7 +146,7 @@ public abstract class BaseModuleProcessor implements IBuildModuleClassProcessor 
     /**
      * 处理子模块
      */
-    protected void dealSubModule(JSONArray rwprops, JSONObject paramJson, List<FormTemplateModuleRel> subModules) {
+    protected void dealSubModule(JSONArray components, JSONObject paramJson, List<FormTemplateModuleRel> subModules) {
         // paramJson is shared across siblings and their whole subtree; the pathParams this level
         // was given is put back after each child.
         Object pathParams = paramJson.get("pathParams");
@@ -165,7 +165,7 @@ public abstract class BaseModuleProcessor implements IBuildModuleClassProcessor 
                 // The configured class name is a Spring bean name, so it must match a registered
                 // bean implementing the module interface.
                 IBuildModuleClassProcessor processor = SpringUtils.getBean(subModule.getClassName());
-                processor.build(rwprops, subModule, paramJson);
+                processor.build(components, subModule, paramJson);
                 // Restored to the value this level was given, removed when it had none.
                 paramJson.remove("pathParams");
                 if (pathParams != null) {
@@ -212,9 +212,9 @@ public abstract class BaseModuleProcessor implements IBuildModuleClassProcessor 
     /**
      * 获取模块或属性中的某个值
      */
-    protected String getRelOrConfigProp(String prop, String property) {
+    protected String getRelOrConfigProp(String propRel, String propConfig) {
         // The relation-level value wins; the property config value is used only when it is empty.
-        return CommonUtil.isNotEmpty(prop) ? prop : property;
+        return CommonUtil.isNotEmpty(propRel) ? propRel : propConfig;
     }
 
     /**

@@ -8,8 +8,8 @@ import com.jalbefen.form.atom.domain.FormTemplateModuleRel;
 import java.util.List;
 
 /**
- * Form-rendering lookups keyed by template or module and a JSON parameter bag; callers pass the factor values
- * the rules match against.
+ * Form-rendering lookups keyed by template or module and a JSON parameter bag; callers pass the
+ * factor values the rules match against.
  */
 public interface IFormCommonService {
 

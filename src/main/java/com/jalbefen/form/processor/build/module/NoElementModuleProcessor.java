@@ -82,7 +82,8 @@ public class NoElementModuleProcessor extends BaseModuleProcessor {
                         paramJson.put("pathParams",moduleValueDependData);
                     }
                     // The class name stored on the relation is used as a Spring bean name. The
-                    // bean must implement IBuildModuleClassProcessor, or a ClassCastException is thrown.
+                    // bean must implement IBuildModuleClassProcessor, or a ClassCastException is
+                    // thrown.
                     IBuildModuleClassProcessor processor = SpringUtils.getBean(templateModule.getClassName());
                     processor.build(components, templateModule, paramJson);
                     paramJson.remove("pathParams");
